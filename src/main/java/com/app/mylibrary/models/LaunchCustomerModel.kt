@@ -1,0 +1,20 @@
+package com.app.mylibrary.models
+
+data class LaunchCustomerModel(
+
+    val customerName: String? = null,
+    var customerMobile: String? = null,
+    var customerEmail: String? = null,
+    val customerPassword: String? = null
+) {
+
+    /**
+     * These body properties stay out of equals, hashCode, copy and toString.
+     */
+    val customerToken: String = ""
+    val customerProfileId: String = ""
+
+    var customerCif: String? = null
+        private set
+
+}

@@ -1,0 +1,8 @@
+package com.app.mylibrary.ui.address_module.add_address;
+
+public interface AddAddressFragment_GeneratedInjector {
+  /**
+   * Fills the injected fields of the given fragment instance.
+   */
+  void injectAddAddressFragment(AddAddressFragment addAddressFragment);
+}
