@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the payment service the library calls (com.app.mylibrary.network.ApiService) and for
+ * the geocoding call, not the real service: it answers each endpoint with replies built from the
+ * request and the merchant seed file stubs/payment/, keeps cards and addresses in memory, makes
+ * reference numbers, and charges nothing. Each group of endpoints is registered by its own class.
+ */
+package com.talrovia.stubs.payment;
+
+import com.talrovia.stubs.StubServer;
+
+public class PaymentServer extends StubServer {
+    public PaymentServer() {
+        super("/");
+        CoreRoutes.register(this);
+        PayRoutes.register(this);
+        ModuleRoutes.register(this);
+    }
+
+    /** Starts a server on a free loopback port. */
+    public static PaymentServer launch() throws java.io.IOException {
+        return (PaymentServer) new PaymentServer().start();
+    }
+}
