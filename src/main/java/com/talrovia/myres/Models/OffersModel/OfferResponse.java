@@ -1,0 +1,20 @@
+package com.talrovia.myres.Models.OffersModel;
+
+import com.google.gson.annotations.SerializedName;
+
+public class OfferResponse {
+
+    @SerializedName("response")
+    private Boolean response;
+
+    @SerializedName("data")
+    private Data data;
+
+    public Boolean getResponse() {
+        return response;
+    }
+
+    public Data getData() {
+        return data;
+    }
+}

@@ -1,0 +1,20 @@
+package com.talrovia.myres.Models.SliderModel;
+
+import com.google.gson.annotations.SerializedName;
+
+public class SliderResponse {
+
+    @SerializedName("response")
+    private Boolean response;
+
+    @SerializedName("data")
+    private Data data;
+
+    public Boolean getResponse() {
+        return response;
+    }
+
+    public Data getData() {
+        return data;
+    }
+}
