@@ -190,8 +190,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // hide/show instead of replace, so each fragment keeps its state. Tags "2" to "5" must
         // match the lookups in the navigation listener.
         if(extras != null){
-            trackingStr =extras.getString("Track");
-            // If extras exist but carry no "Track" value, none of the fragments are added.
+            trackingStr =extras.getString("Track", "");
+            // Extras without a "Track" value (ScanNow's "cheque") count as empty: menu is shown.
             if(trackingStr!=null) {
                 if(!trackingStr.isEmpty()) {
                     fm.beginTransaction().add(R.id.viewpager, more, "5").hide(more).commit();
@@ -216,6 +216,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             fm.beginTransaction().add(R.id.viewpager, menu, "3").commit();
             fm.beginTransaction().add(R.id.viewpager, favourite, "2").hide(favourite).commit();
         }
+        fm.beginTransaction().add(R.id.viewpager, home, "1").hide(home).commit();
         SpinnerListLoc=new ArrayList<>();
         // Replaces the list from the line above with a fixed-size view over the resource array;
         // add or remove would throw.
@@ -272,8 +273,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if(SharedPrefHelper.getSharedOBJECT(this, "location") != null) {
             Area responseAreas = (Area) SharedPrefHelper.getSharedOBJECTAREA(MainActivity.this, "location");
             for (int i = 0; i < data.size(); i++) {
-                String old = responseAreas.getId();
-                String newObj = data.get(i).getId();
+                Integer old = responseAreas.getId();
+                Integer newObj = data.get(i).getId();
                 if (!old.equals(newObj)) {
                     data.get(i).setFlag(false);
                 } else {
@@ -352,6 +353,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     active = more;
                     return true;
 
+                case R.id.nav_home:
+                    fm.beginTransaction().hide(active).show(home).commit();
+                    active = home;
+                    return true;
+
                 case R.id.nav_trackingorder:
                     fm.beginTransaction().hide(active).show(favourite).commit();
                     active = favourite;
@@ -377,11 +383,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Callbacks required by the implemented interfaces; they do nothing in this activity.
+     * Called by the area list once an area is chosen and saved as "location".
      */
     @Override
     public void getSectionsAPIInterface() {
-
+        ((Menu) menu).getSectionsAPI();
     }
 
     @Override
@@ -391,12 +397,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void reload() {
-
+        Area area = (Area) SharedPrefHelper.getSharedOBJECTAREA(this, "location");
+        Home.SetArea(language.equals("ar") ? area.getAreaNameAr() : area.getAreaNameEn());
     }
 
     @Override
     public void MycloseBranches() {
-
+        closeBranches();
     }
 
   

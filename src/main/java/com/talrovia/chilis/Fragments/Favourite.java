@@ -231,4 +231,5 @@ public class Favourite extends Fragment {
         }
 
     }
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

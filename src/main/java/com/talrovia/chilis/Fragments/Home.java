@@ -28,7 +28,7 @@ import com.nex3z.notificationbadge.NotificationBadge;
 import com.talrovia.chilis.MainActivity;
 import com.talrovia.chilis.R;
 import com.talrovia.chilis.Utilities.sharedprefrencehelper.SharedPrefHelper;
-import com.talrovia.elkhedewy.Utilities.ConnectionDetector;
+import com.talrovia.myres.Utilities.ConnectionDetector;
 import com.talrovia.elkhedewy.views.CirclePageIndicator;
 import com.talrovia.myres.APIs.RetrofitClient;
 import com.talrovia.myres.Activities.CartActivity;
@@ -444,4 +444,5 @@ public class Home extends Fragment  {
         button_Area.setText(area);
     }
 
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -31,7 +31,7 @@ import com.nex3z.notificationbadge.NotificationBadge;
 import com.talrovia.chilis.Adapters.menu_adapter;
 import com.talrovia.chilis.R;
 import com.talrovia.chilis.Utilities.sharedprefrencehelper.SharedPrefHelper;
-import com.talrovia.elkhedewy.Utilities.ConnectionDetector;
+import com.talrovia.myres.Utilities.ConnectionDetector;
 import com.talrovia.elkhedewy.views.SpacesItemDecoration;
 import com.talrovia.myres.APIs.RetrofitClient;
 import com.talrovia.myres.Activities.CartActivity;
@@ -348,4 +348,5 @@ public class Menu extends Fragment {
         }
 
     }
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

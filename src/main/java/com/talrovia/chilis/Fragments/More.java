@@ -191,4 +191,5 @@ public class More extends Fragment {
 
         return view;
     }
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -307,4 +307,5 @@ public class Offers extends Fragment {
 
 
 
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }
