@@ -1,0 +1,81 @@
+package com.app.mylibrary.ui.payment_module.card_payment_frag
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import com.app.mylibrary.FawrySdk
+import com.app.mylibrary.R
+import com.app.mylibrary.models.CardPaymentResponse
+import com.app.mylibrary.models.CouponValidationRequest
+import com.app.mylibrary.models.DeliveryDataModel
+import com.app.mylibrary.models.ShippingAddress
+import com.app.mylibrary.models.WalletAccounts
+import com.app.mylibrary.utils.FawryUtils
+import com.app.mylibrary.utils.Resource
+import com.app.mylibrary.utils.Status
+import com.google.gson.Gson
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * Card payment screen: the card is typed here and paid with what the payment screen handed over
+ * (loyalty points, address, delivery type, coupon and wallet account, as JSON in the arguments).
+ */
+@AndroidEntryPoint
+class CardPaymentFragment : Hilt_CardPaymentFragment() {
+    private val cardPaymentViewModel: CardPaymentViewModel by viewModels()
+    private val gson = Gson()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_card_payment, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = arguments ?: Bundle()
+        view.findViewById<View>(R.id.ivBack).setOnClickListener {
+            findNavController().navigate(CardPaymentFragmentDirections.actionCardPaymentFragmentToPaymentFragment())
+        }
+        view.findViewById<TextView>(R.id.btnPay).setOnClickListener {
+            cardPaymentViewModel.makePayment(
+                text(R.id.etCardNumber).replace(" ", ""),
+                text(R.id.etExpiryDate),
+                text(R.id.etCardPin),
+                text(R.id.etConfirmCardPin),
+                gson.fromJson(args.getString("shippingAddress"), ShippingAddress::class.java),
+                gson.fromJson(args.getString("deliveryTypeJson"), DeliveryDataModel::class.java),
+                if (args.containsKey("loyaltyPoints")) args.getDouble("loyaltyPoints") else null,
+                if (args.containsKey("loyaltyPointsMonetary")) args.getDouble("loyaltyPointsMonetary") else null,
+                gson.fromJson(args.getString("walletAccount"), WalletAccounts::class.java),
+                gson.fromJson(args.getString("couponValidationRequest"), CouponValidationRequest::class.java)
+            )
+        }
+        cardPaymentViewModel.makePayment.observe(viewLifecycleOwner, Observer<Resource<CardPaymentResponse>> { response ->
+            when (response.status) {
+                Status.LOADING -> FawryUtils.showAppLoader(requireContext())
+                Status.ERROR -> {
+                    FawryUtils.dismissLoader()
+                    FawryUtils.makeToast(requireContext(), response.message.toString())
+                }
+                Status.SUCCESS -> {
+                    FawryUtils.dismissLoader()
+                    FawryUtils.makeToast(requireContext(), response.data?.statusDescription.toString())
+                    FawrySdk.callback?.onSuccess("sucess", gson.toJson(response.data))
+                    FawrySdk.clearSdk()
+                    requireActivity().finish()
+                }
+            }
+        })
+    }
+
+    private fun text(id: Int) = requireView().findViewById<EditText>(id).text.toString()
+
+    override fun onDestroy() {
+        cardPaymentViewModel.onActivityDestroyed()
+        super.onDestroy()
+    }
+}
