@@ -280,28 +280,118 @@ final class OrderRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
     }
 
-    /** The stored item prices (stubs/restaurant/menu.json, read as it is). */
+    /**
+     * The stored item prices (stubs/restaurant/menu.json): items and offers with their sizes
+     * ("info", prices per price list), each size's option groups and the item's fixed extras
+     * ("item_extras" with "data" entries priced by "price_en").
+     */
     static final class Menu {
-        private static JsonElement menu;
+        private static final JsonObject SEED = StubServer.seed("restaurant/menu.json").getAsJsonObject();
 
-        private static synchronized JsonElement menu() {
-            if (menu == null) {
-                menu = StubServer.seed("restaurant/menu.json");
-            }
-            return menu;
-        }
-
-        /** The price list of a branch, or null when the seed names none. */
+        /** The price list of the restaurant's menu, or null when no menu names the restaurant. */
         static Integer branchPriceList(String branch) {
+            for (JsonElement menu : SEED.getAsJsonArray("menus")) {
+                if (menu.getAsJsonObject().get("restaurant_id").getAsString().equals(branch)) {
+                    return menu.getAsJsonObject().get("price_list").getAsInt();
+                }
+            }
             return null;
         }
 
         /**
          * Prices one posted cart line: (size price + each option's price_en + each fixed extra's
-         * price_en) x quantity. Null when the size or one of the picks is unknown.
+         * price_en) x quantity. Null when the size, its price or one of the picks is unknown.
          */
         static JsonObject priceLine(JsonObject line, int priceList) {
+            String infoId = line.get("info_id").getAsString();
+            int quantity = line.get("quantity").getAsInt();
+            JsonObject[] found = findSize(infoId);
+            if (found == null || quantity < 1) {
+                return null;
+            }
+            JsonObject record = found[0];
+            JsonObject size = found[1];
+            BigDecimal unit = null;
+            for (JsonElement price : array(size, "prices")) {
+                if (price.getAsJsonObject().get("price_list").getAsInt() == priceList) {
+                    unit = price.getAsJsonObject().get("price").getAsBigDecimal();
+                }
+            }
+            if (unit == null) {
+                return null;
+            }
+            for (JsonElement option : array(line, "options")) {
+                BigDecimal price = pick(array(size, "item_extras"), option.getAsString());
+                if (price == null) {
+                    return null;
+                }
+                unit = unit.add(price);
+            }
+            for (JsonElement extra : array(line, "extras")) {
+                BigDecimal price = pick(array(record, "item_extras"), extra.getAsString());
+                if (price == null) {
+                    return null;
+                }
+                unit = unit.add(price);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("info_id", size.get("id").getAsInt());
+            item.add("name_en", record.get("name_en"));
+            item.add("name_ar", record.get("name_ar"));
+            item.add("size_en", size.get("size_en"));
+            item.add("size_ar", size.get("size_ar"));
+            item.addProperty("quantity", quantity);
+            item.addProperty("unit_price", money(unit));
+            item.addProperty("total", money(unit.multiply(BigDecimal.valueOf(quantity))));
+            item.add("options", array(line, "options"));
+            item.add("extras", array(line, "extras"));
+            item.add("special", line.get("special"));
+            return item;
+        }
+
+        /** {item or offer, size} for a size id, searching every menu's sections and the offers. */
+        private static JsonObject[] findSize(String infoId) {
+            List<JsonObject> records = new ArrayList<>();
+            for (JsonElement menu : SEED.getAsJsonArray("menus")) {
+                collect(array(menu.getAsJsonObject(), "sections"), records);
+            }
+            for (JsonElement offer : SEED.getAsJsonArray("offers")) {
+                records.add(offer.getAsJsonObject());
+            }
+            for (JsonObject record : records) {
+                for (JsonElement size : array(record, "info")) {
+                    if (size.getAsJsonObject().get("id").getAsString().equals(infoId)) {
+                        return new JsonObject[]{record, size.getAsJsonObject()};
+                    }
+                }
+            }
             return null;
+        }
+
+        private static void collect(JsonArray sections, List<JsonObject> records) {
+            for (JsonElement section : sections) {
+                for (JsonElement item : array(section.getAsJsonObject(), "items")) {
+                    records.add(item.getAsJsonObject());
+                }
+                collect(array(section.getAsJsonObject(), "sections"), records);
+            }
+        }
+
+        /** The price_en of the entry with this id in any of the groups, or null. */
+        private static BigDecimal pick(JsonArray groups, String id) {
+            for (JsonElement group : groups) {
+                for (JsonElement entry : array(group.getAsJsonObject(), "data")) {
+                    if (entry.getAsJsonObject().get("id").getAsString().equals(id)) {
+                        return new BigDecimal(entry.getAsJsonObject().get("price_en").getAsString());
+                    }
+                }
+            }
+            return null;
+        }
+
+        private static JsonArray array(JsonObject object, String key) {
+            JsonElement value = object.get(key);
+            return value != null && value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();
         }
     }
 }

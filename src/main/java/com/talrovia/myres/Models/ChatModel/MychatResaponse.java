@@ -7,7 +7,21 @@ public class MychatResaponse {
     @SerializedName("response")
     private Boolean response;
 
+    @SerializedName("message")
+    private String message;
+
+    @SerializedName("data")
+    private Chat data;
+
     public Boolean getResponse() {
         return response;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Chat getData() {
+        return data;
     }
 }
