@@ -17,6 +17,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.app.mylibrary.FawrySdk;
+import com.app.mylibrary.models.FawryLaunchModel;
+import com.app.mylibrary.models.LaunchCustomerModel;
+import com.app.mylibrary.models.LaunchMerchantModel;
+import com.app.mylibrary.models.PayableItem;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talrovia.myres.APIs.RetrofitClient;
@@ -27,6 +32,7 @@ import com.talrovia.myres.Models.LoginModel.Data;
 import com.talrovia.myres.Models.OrderDetailsModel.OrderDetailsResponse;
 import com.talrovia.myres.Models.RestaurantModel.Restaurant;
 import com.talrovia.myres.R;
+import com.talrovia.myres.Utilities.FawryResponse;
 import com.talrovia.myres.Utilities.languagehelper.LanguageHelper;
 import com.talrovia.myres.Utilities.sharedprefrencehelper.SharedPrefHelper;
 
@@ -197,36 +203,84 @@ public class CheckOutQrActivity extends AppCompatActivity {
         view.startAnimation(animate);
     }
 
-    /** The card screen's answer: the payment is reported paid or cancelled with the order's token. */
+    /**
+     * The card screen's answer: the payment is reported paid or cancelled with the order's token,
+     * or the order is paid through the payment library.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != 100) return;
+        if (resultCode == RESULT_FIRST_USER) {
+            payWithFawry();
+            return;
+        }
         boolean paid = resultCode == RESULT_OK;
         Call<OrderDetailsResponse> call = paid
                 ? RetrofitClient.getInstance().getApi().Payment_F_API(String.valueOf(ORDER_ID), apiToken(), SDK_TOKEN)
                 : RetrofitClient.getInstance().getApi().Payment_cancel_API(String.valueOf(ORDER_ID), apiToken(), SDK_TOKEN);
-        call.enqueue(new Callback<OrderDetailsResponse>() {
-            @Override
-            public void onResponse(Call<OrderDetailsResponse> call, Response<OrderDetailsResponse> response) {
-                if (paid && response.body() != null && response.body().getResponse()) {
-                    slideToTop(cardViewThank);
-                    CartList.clear();
-                    SharedPrefHelper.saveData(CheckOutQrActivity.this, CartList, "myres_cart");
-                    When_Press_back = "done";
-                } else {
-                    Toast.makeText(CheckOutQrActivity.this, getString(paid ? R.string.wrong_ther : R.string.payment_cancelled),
-                            Toast.LENGTH_SHORT).show();
-                    paymentNotDone();
-                }
-            }
+        call.enqueue(new PaymentReport(paid));
+    }
 
-            @Override
-            public void onFailure(Call<OrderDetailsResponse> call, Throwable t) {
-                Toast.makeText(CheckOutQrActivity.this, getString(R.string.no_connection), Toast.LENGTH_SHORT).show();
+    /** Opens the payment library with the order's items; its receipt is reported as the payment. */
+    void payWithFawry() {
+        ArrayList<PayableItem> items = new ArrayList<>();
+        for (CartModel cartModel : CartList) {
+            items.add(new PayableItem(String.valueOf(cartModel.getInfoId()), cartModel.getNameEn(), cartModel.getQuantity(),
+                    String.format(Locale.ENGLISH, "%.2f", cartModel.getPrice()), 0.0, null, null, cartModel.getSpecial(), null));
+        }
+        Data data = (Data) SharedPrefHelper.getSharedOBJECT(this, "myres_data");
+        LaunchCustomerModel customer = new LaunchCustomerModel(data.getUser().getUserName(), data.getUser().getPhone(),
+                data.getUser().getEmail(), null);
+        FawryLaunchModel model = new FawryLaunchModel(customer,
+                new LaunchMerchantModel(getString(R.string.fawry_merchant_code), ORDER_CODE), getString(R.string.fawry_secret_code),
+                items, FawrySdk.PaymentMethods.ALL, false, false, null, null, null, null, null, null, false, true,
+                null, null, null, null);
+        FawrySdk.launchSDK(this, FawrySdk.LaunchMode.PAYMENT,
+                SharedPrefHelper.getSharedString(this, "myres_language").equals("ar") ? FawrySdk.Languages.ARABIC : FawrySdk.Languages.ENGLISH,
+                model, new FawrySdk.FawrySdkCallbacks() {
+                    @Override
+                    public void onSuccess(String msg, Object receipt) {
+                        FawryResponse fawryResponse = new Gson().fromJson(String.valueOf(receipt), FawryResponse.class);
+                        RetrofitClient.getInstance().getApi().Payment_Fawry_API(String.valueOf(ORDER_ID), apiToken(), SDK_TOKEN,
+                                fawryResponse.getReferenceNumber(), fawryResponse.getPaymentMethod()).enqueue(new PaymentReport(true));
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        Toast.makeText(CheckOutQrActivity.this, getString(R.string.payment_cancelled), Toast.LENGTH_SHORT).show();
+                        paymentNotDone();
+                    }
+                });
+    }
+
+    /** The server's answer to a payment report: a paid order completes, anything else may be retried. */
+    private class PaymentReport implements Callback<OrderDetailsResponse> {
+        private final boolean paid;
+
+        PaymentReport(boolean paid) {
+            this.paid = paid;
+        }
+
+        @Override
+        public void onResponse(Call<OrderDetailsResponse> call, Response<OrderDetailsResponse> response) {
+            if (paid && response.body() != null && response.body().getResponse()) {
+                slideToTop(cardViewThank);
+                CartList.clear();
+                SharedPrefHelper.saveData(CheckOutQrActivity.this, CartList, "myres_cart");
+                When_Press_back = "done";
+            } else {
+                Toast.makeText(CheckOutQrActivity.this, getString(paid ? R.string.wrong_ther : R.string.payment_cancelled),
+                        Toast.LENGTH_SHORT).show();
                 paymentNotDone();
             }
-        });
+        }
+
+        @Override
+        public void onFailure(Call<OrderDetailsResponse> call, Throwable t) {
+            Toast.makeText(CheckOutQrActivity.this, getString(R.string.no_connection), Toast.LENGTH_SHORT).show();
+            paymentNotDone();
+        }
     }
 
     /** The order stays unpaid; the user may try again, which places the same order again. */

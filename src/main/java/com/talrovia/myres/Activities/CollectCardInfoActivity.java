@@ -13,8 +13,8 @@ import java.util.Calendar;
 
 /**
  * Takes the card details for the amount of an online order and returns them to the checkout
- * (RESULT_OK) or returns RESULT_CANCELED. Nothing is charged here: the checkout reports the result
- * to the server.
+ * (RESULT_OK), returns RESULT_CANCELED, or RESULT_FIRST_USER to pay through the payment library.
+ * Nothing is charged here: the checkout reports the result to the server.
  */
 public class CollectCardInfoActivity extends AppCompatActivity {
     ActivityCollectCardInfoBinding binding;
@@ -32,6 +32,11 @@ public class CollectCardInfoActivity extends AppCompatActivity {
                 setResult(RESULT_OK, data);
                 finish();
             }
+        });
+        // The checkout launches the payment library for this order instead.
+        binding.fawry.setOnClickListener(v -> {
+            setResult(RESULT_FIRST_USER);
+            finish();
         });
         binding.cancel.setOnClickListener(v -> {
             setResult(RESULT_CANCELED);

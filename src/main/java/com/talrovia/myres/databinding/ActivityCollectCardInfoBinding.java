@@ -23,9 +23,11 @@ public abstract class ActivityCollectCardInfoBinding extends ViewDataBinding {
 
   public final Button cancel;
 
+  public final Button fawry;
+
   protected ActivityCollectCardInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView amount, EditText cardHolder, EditText cardNumber, EditText expiryDate, EditText cvv,
-      Button pay, Button cancel) {
+      Button pay, Button cancel, Button fawry) {
     super(_bindingComponent, _root, _localFieldCount);
     this.amount = amount;
     this.cardHolder = cardHolder;
@@ -34,5 +36,6 @@ public abstract class ActivityCollectCardInfoBinding extends ViewDataBinding {
     this.cvv = cvv;
     this.pay = pay;
     this.cancel = cancel;
+    this.fawry = fawry;
   }
 }

@@ -16,7 +16,8 @@ public class ActivityCollectCardInfoBindingImpl extends ActivityCollectCardInfoB
         root.findViewById(R.id.expiry_date),
         root.findViewById(R.id.cvv),
         root.findViewById(R.id.pay),
-        root.findViewById(R.id.cancel));
+        root.findViewById(R.id.cancel),
+        root.findViewById(R.id.fawry));
   }
 
   @Override
