@@ -60,17 +60,17 @@ interface ApiHelper {
      * it must name those arguments.
      */
     fun validateCoupon(
-        baseRequest: Any? = null, headerParams: HashMap<String, String>,
-        params: HashMap<String, String>
+        couponValidationRequest: Any? = null, header: HashMap<String, String>?,
+        queryMap: HashMap<String, String>?
     ): Single<CouponValidationResponse>
 
     fun getAddressList(
         authHeader: String,
-        headerParams: HashMap<String, String>
+        headerParams: HashMap<String, String>?
     ): Single<ArrayList<ShippingAddress>>
 
     fun getRegions(
-        businessEntityId: String? = ""
+        businessEntityId: String = ""
     ): Single<ArrayList<RegionResponse>>
 
     fun getAreas(
@@ -86,20 +86,20 @@ interface ApiHelper {
      */
     fun deleteAddress(
         authHeader: String,
-        headerParams: HashMap<String, String>,
+        headerParams: HashMap<String, String>?,
         addressId: Int
     ): Single<ResponseBody>
 
     fun addAddress(
         baseRequest: Any? = null,
         authHeader: String,
-        headerParams: HashMap<String, String>
+        headerParams: HashMap<String, String>?
     ): Single<ShippingAddress>
 
     fun editAddress(
         baseRequest: Any? = null,
         authHeader: String,
-        headerParams: HashMap<String, String>
+        headerParams: HashMap<String, String>?
     ): Single<ShippingAddress>
 
     /**
@@ -178,7 +178,7 @@ interface ApiHelper {
      * to the other's type without conversion.
      */
     fun makeInstallmentPlansRequest(
-        headerParams: HashMap<String, String>,
-        params: HashMap<String, String>
+        headerParams: HashMap<String, String>?,
+        params: HashMap<String, String>?
     ): Single<List<InstallmentPlanModel>>
 }

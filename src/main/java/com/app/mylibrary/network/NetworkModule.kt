@@ -36,7 +36,7 @@ class NetworkModule {
     fun provideGoogleRetrofit(okHttpClient: OkHttpClient): Retrofit = Retrofit.Builder()
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
-        .baseUrl("https://maps.googleapis.com/maps/")
+        .baseUrl(System.getProperty("mylibrary.googleUrl", "https://maps.googleapis.com/maps/"))
         .client(okHttpClient)
         .build()
 

@@ -22,9 +22,9 @@ class InstallmentsRepository @Inject constructor(
     private val installmentPlanModelLive = MutableLiveData<Resource<List<InstallmentPlanModel?>?>>()
 
     fun getInstallmentPlans() {
-        val headers: MutableMap<String?, String?> = HashMap()
+        val headers: HashMap<String, String> = HashMap()
         headers["Accept"] = "application/json"
-        val queryParams: MutableMap<String?, String?> = HashMap()
+        val queryParams: HashMap<String, String> = HashMap()
         // The merchant code is sent as accountNumber. When it is null, the literal text "null" is
         // sent.
         queryParams["accountNumber"] =
@@ -34,7 +34,7 @@ class InstallmentsRepository @Inject constructor(
         compositeDisposable += apiHelper.makeInstallmentPlansRequest(headers, queryParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ installmentPlanModelList: MutableList<InstallmentPlanModel?> ->
+            .subscribe({ installmentPlanModelList: List<InstallmentPlanModel?> ->
                 try {
                     // Any emitted list, including an empty one, is posted as success with code
                     // 200. No status check is made on it.

@@ -103,7 +103,10 @@ class MerchantRepository @Inject constructor(private val apiHelper: ApiHelper) {
          * Shared by all instances. It is set only from a 200 response, and getMerchants serves it
          * without a network call.
          */
+        @get:JvmName("merchantInfoValue")
         var merchantInfo: MerchantResponse? = null
+
+        fun getMerchantInfo(): MerchantResponse? = merchantInfo
 
         fun getPaymentMethodByType(paymentMethodType: Int): PaymentMethod? {
             val validPaymentMethods = validMerchantPaymentMethods

@@ -36,7 +36,10 @@ class UserRepository @Inject constructor(
     companion object {
         // Held in the companion, so the cached user is shared by every instance and outlives this
         // repository; once set, later logins never hit the network.
+        @get:JvmName("userDataValue")
         var userData: UserData? = null
+
+        fun getUserData(): UserData? = userData
     }
 
     fun performLogin() {

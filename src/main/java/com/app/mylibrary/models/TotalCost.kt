@@ -1,0 +1,5 @@
+package com.app.mylibrary.models
+
+class TotalCost {
+    var costs: MutableList<Cost?>? = ArrayList()
+}
