@@ -14,7 +14,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.mylibrary.FawrySdk;
+import com.app.mylibrary.models.PayableItem;
+import com.app.mylibrary.ui.BaseActivity;
 import com.google.gson.JsonObject;
+import com.talrovia.myres.Models.CartModel;
 import com.talrovia.myres.Models.SettingModel.Settings;
 import com.talrovia.myres.R;
 import com.talrovia.myres.Utilities.sharedprefrencehelper.SharedPrefHelper;
@@ -42,6 +46,7 @@ public class CheckoutJobsTest {
 
     @After
     public void tearDown() {
+        FawrySdk.clearSdk();
         CheckoutFixture.server.stop();
     }
 
@@ -71,15 +76,7 @@ public class CheckoutJobsTest {
 
     @Test
     public void onlineCardPayment() {
-        CheckoutFixture.cart(ctx, line("Classic Burger", 150f, 2, 41));
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
-        Poll.until(() -> cart.Options.contains("online"));
-        cart.findViewById(R.id.checkout).performClick();
-        CheckOutQrActivity checkout = Robolectric.buildActivity(CheckOutQrActivity.class,
-                shadowOf(cart).getNextStartedActivityForResult().intent).setup().get();
-        checkout.Payments.findViewWithTag("online").performClick();
-        checkout.findViewById(R.id.checkout).performClick();
-        Poll.until(() -> shadowOf(checkout).peekNextStartedActivityForResult() != null);
+        CheckOutQrActivity checkout = onlineOrder(ctx, line("Classic Burger", 150f, 2, 41));
         ShadowActivity.IntentForResult card = shadowOf(checkout).getNextStartedActivityForResult();
         assertEquals(100, card.requestCode);
         assertEquals("300.00", card.intent.getStringExtra("amount"));
@@ -96,6 +93,42 @@ public class CheckoutJobsTest {
         Poll.until(() -> checkout.cardViewThank.getVisibility() == View.VISIBLE);
         assertEquals("paid", CheckoutFixture.orders().get(0).getAsJsonObject().get("status").getAsString());
         assertEquals("[]", CheckoutFixture.storedCart(ctx));
+    }
+
+    /** The card step hands over to the payment library; its receipt is reported as the payment. */
+    @Test
+    public void payThroughLibrary() {
+        CheckOutQrActivity checkout = onlineOrder(ctx, line("Veggie Burger", 120f, 2, 61));
+        CollectCardInfoActivity cardInfo = Robolectric.buildActivity(CollectCardInfoActivity.class).setup().get();
+        cardInfo.findViewById(R.id.fawry).performClick();
+        shadowOf(checkout).receiveResult(shadowOf(checkout).getNextStartedActivityForResult().intent,
+                shadowOf(cardInfo).getResultCode(), null);
+        assertEquals(BaseActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        PayableItem item = FawrySdk.fawryLaunchModel.getChargeItems().get(0);
+        assertEquals("61", item.getFawryItemId());
+        assertEquals("120.00", item.getFawryItemPrice());
+        assertEquals(Integer.valueOf(2), item.getFawryItemQuantity());
+
+        FawrySdk.callback.onSuccess("sucess", "{\"referenceNumber\":\"963852\",\"paymentMethod\":\"PAYATFAWRY\",\"paymentAmount\":\"240.00\"}");
+        Poll.until(() -> checkout.cardViewThank.getVisibility() == View.VISIBLE);
+        JsonObject order = CheckoutFixture.orders().get(0).getAsJsonObject();
+        assertEquals("paid", order.get("status").getAsString());
+        assertEquals("963852", order.get("transaction_id").getAsString());
+        assertEquals("PAYATFAWRY", order.get("payment_method").getAsString());
+    }
+
+    /** Cart, checkout with "online", up to the card screen being asked for. */
+    static CheckOutQrActivity onlineOrder(Context ctx, CartModel... lines) {
+        CheckoutFixture.cart(ctx, lines);
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        Poll.until(() -> cart.Options.contains("online"));
+        cart.findViewById(R.id.checkout).performClick();
+        CheckOutQrActivity checkout = Robolectric.buildActivity(CheckOutQrActivity.class,
+                shadowOf(cart).getNextStartedActivityForResult().intent).setup().get();
+        checkout.Payments.findViewWithTag("online").performClick();
+        checkout.findViewById(R.id.checkout).performClick();
+        Poll.until(() -> shadowOf(checkout).peekNextStartedActivityForResult() != null);
+        return checkout;
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.mylibrary.FawrySdk;
 import com.google.gson.JsonObject;
 import com.talrovia.myres.R;
 import com.talrovia.testsupport.Poll;
@@ -109,13 +111,7 @@ public class CheckoutRulesTest {
     /** A cancelled card payment leaves the order unpaid; trying again pays that same order. */
     @Test
     public void paymentCancelThenSuccess() {
-        CheckoutFixture.cart(ctx, line("Cheesecake", 80f, 1, 81));
-        CartActivity cart = cart();
-        Poll.until(() -> cart.Options.contains("online"));
-        CheckOutQrActivity checkout = checkout(cart);
-        checkout.Payments.findViewWithTag("online").performClick();
-        checkout.findViewById(R.id.checkout).performClick();
-        Poll.until(() -> shadowOf(checkout).peekNextStartedActivityForResult() != null);
+        CheckOutQrActivity checkout = CheckoutJobsTest.onlineOrder(ctx, line("Cheesecake", 80f, 1, 81));
         ShadowActivity.IntentForResult card = shadowOf(checkout).getNextStartedActivityForResult();
         shadowOf(checkout).receiveResult(card.intent, Activity.RESULT_CANCELED, null);
         Poll.until(() -> checkout.Check_out);
@@ -129,6 +125,19 @@ public class CheckoutRulesTest {
         Poll.until(() -> checkout.cardViewThank.getVisibility() == View.VISIBLE);
         assertEquals(1, CheckoutFixture.orders().size());
         assertEquals("paid", CheckoutFixture.orders().get(0).getAsJsonObject().get("status").getAsString());
+    }
+
+    /** A payment the library reports as failed leaves the order unpaid and the cart kept. */
+    @Test
+    public void libraryFailureLeavesOrderUnpaid() {
+        CheckOutQrActivity checkout = CheckoutJobsTest.onlineOrder(ctx, line("Cheesecake", 80f, 1, 81));
+        shadowOf(checkout).receiveResult(shadowOf(checkout).getNextStartedActivityForResult().intent, Activity.RESULT_FIRST_USER, null);
+        FawrySdk.callback.onFailure("Cancelled");
+        FawrySdk.clearSdk();
+        assertTrue(checkout.Check_out);
+        assertEquals(View.GONE, checkout.viewV.getVisibility());
+        assertEquals("awaiting_payment", CheckoutFixture.orders().get(0).getAsJsonObject().get("status").getAsString());
+        assertFalse(CheckoutFixture.storedCart(ctx).equals("[]"));
     }
 
     @Test
