@@ -1,5 +1,8 @@
 package com.talrovia.myres.APIs;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.talrovia.myres.BuildConfig;
 
 import retrofit2.Retrofit;
@@ -7,7 +10,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The one Retrofit client of the app. The backend's base URL is BuildConfig.BASE_URL unless the
- * system property "myres.baseUrl" names another (as the tests and the start command do).
+ * system property "myres.baseUrl" names another (as the tests and the start command do). Answers
+ * are handed to the callbacks on the main thread, as Retrofit does on a device.
  */
 public class RetrofitClient {
 
@@ -20,6 +24,7 @@ public class RetrofitClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

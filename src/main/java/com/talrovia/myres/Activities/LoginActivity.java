@@ -518,7 +518,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         try {
 
             AppConfigHelper.gotoActivity(this, LetsStartActivity.class, true);
-            AppConfigHelper.gotoActivity(this, LetsStartActivity.class, true);
 
         } catch (Exception e) {
             e.printStackTrace();
