@@ -115,6 +115,11 @@ class PaymentViewModel constructor(
         paymentFragment?.viewRedeemPointsInvalidateAll()
     }
 
+    var priceBreakdownExpanded = false
+    fun changePriceBreakdownExpand() {
+        priceBreakdownExpanded = !priceBreakdownExpanded
+    }
+
     fun getRedeemBinding(binding: PaymentFragment) {
         paymentFragment = binding
     }
