@@ -86,7 +86,6 @@ public class CartActivity extends AppCompatActivity {
 
         Apply.setOnClickListener(v -> validateCoupon());
         CheckOut.setOnClickListener(v -> goToCheckOut());
-        loadCheckOutOptions();
     }
 
     @Override
@@ -95,6 +94,8 @@ public class CartActivity extends AppCompatActivity {
         loadCartData();
         cartAdapter.notifyDataSetChanged();
         updateTotals();
+        // Also after signing in from here.
+        loadCheckOutOptions();
     }
 
     /** Re-reads the stored cart, as the item screens save it. */
