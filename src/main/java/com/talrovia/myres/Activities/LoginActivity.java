@@ -305,7 +305,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                                     // present.
                                                     if (response.body().getData().getUserData() != null)
                                                         SharedPrefHelper.setSharedOBJECT(activity, "myres_data", response.body().getData());
-                                                    SharedPrefHelper.setSharedString(activity, "Face_ID", id);
+                                                    SharedPrefHelper.setSharedString(activity, "myres_Face_ID", id);
                                                     if (response.body().getData().getUserData() != null)
                                                         SharedPrefHelper.setSharedString(activity, "referral _ID", response.body().getData().getUserData().getReferrerCode());
                                                     // The overlay was shown when the Facebook button was

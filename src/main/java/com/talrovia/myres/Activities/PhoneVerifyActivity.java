@@ -311,7 +311,7 @@ public class PhoneVerifyActivity extends AppCompatActivity {
                         });
 
                     } else {
-                        Update_Profile(Token, Fname + " " + Fname, Email, Mobile, Gender, DB, "");
+                        Update_Profile(Token, Fname + " " + Lname, Email, Mobile, Gender, DB, "");
                     }
 
 

@@ -297,6 +297,10 @@ if (data.getUser()!=null){
     }
 
 
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     /**
      * Receives the picked date as a string. It updates the visible field and the birth value sent
      * on save.
