@@ -299,7 +299,7 @@ public class ProfileActivity extends AppCompatActivity {
         if (wallet!=null){
 
             LoyaltyFragment loyaltyFragment = new LoyaltyFragment();
-            androidx.fragment.app.FragmentTransaction fragmentTransaction=getSupportFragmentManager().beginTransaction();
+            fragmentTransaction=getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.container,loyaltyFragment);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();

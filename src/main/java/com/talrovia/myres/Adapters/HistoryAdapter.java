@@ -13,9 +13,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrovia.myres.APIs.RetrofitClient;
+import com.talrovia.myres.Models.HistoryModel.Item;
 import com.talrovia.myres.Models.HistoryModel.Order;
 import com.talrovia.myres.Models.OrderDetailsModel.OrderDetailsResponse;
 import com.talrovia.myres.R;
+import com.talrovia.myres.Utilities.sharedprefrencehelper.SharedPrefHelper;
 
 import java.util.List;
 
@@ -66,11 +68,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.OrderVie
                     Toast.makeText(mCtx, mCtx.getString(R.string.wrong_ther), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                OrderDetailsResponse.Order order = response.body().getData().getOrder();
+                Order order = response.body().getData().getOrder();
                 View view = LayoutInflater.from(mCtx).inflate(R.layout.dialog_order_details, null);
                 StringBuilder details = new StringBuilder();
-                for (OrderDetailsResponse.Item item : order.getItems()) {
-                    details.append(item.getQuantity()).append(" × ").append(item.getName()).append('\n');
+                boolean arabic = SharedPrefHelper.getSharedString(mCtx, "myres_language").equals("ar");
+                for (Item item : order.getItems()) {
+                    details.append(item.getQuantity()).append(" × ").append(arabic ? item.getNameAr() : item.getNameEn()).append('\n');
                 }
                 details.append(mCtx.getString(R.string.account_order_total, order.getTotal())).append('\n').append(order.getStatus());
                 ((TextView) view.findViewById(R.id.details)).setText(details);

@@ -7,7 +7,14 @@ public class AddressResponse {
     @SerializedName("response")
     private Boolean response;
 
+    @SerializedName("message")
+    private String message;
+
     public Boolean getResponse() {
         return response;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }

@@ -7,7 +7,14 @@ public class CityResponse {
     @SerializedName("response")
     private Boolean response;
 
+    @SerializedName("data")
+    private Data data;
+
     public Boolean getResponse() {
         return response;
+    }
+
+    public Data getData() {
+        return data;
     }
 }

@@ -7,7 +7,14 @@ public class HistoryResponse {
     @SerializedName("response")
     private Boolean response;
 
+    @SerializedName("data")
+    private Data data;
+
     public Boolean getResponse() {
         return response;
+    }
+
+    public Data getData() {
+        return data;
     }
 }
