@@ -10,7 +10,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The one Retrofit client of the app. The backend's base URL is BuildConfig.BASE_URL unless the
- * system property "myres.baseUrl" names another (as the tests and the start command do).
+ * system property "myres.baseUrl" names another (as the tests and the start command do). Answers
+ * are handed to the callbacks on the main thread, as Retrofit does on a device.
  */
 public class RetrofitClient {
 
@@ -23,7 +24,6 @@ public class RetrofitClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                // Callbacks on the main thread, as Retrofit does by itself on a device.
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
