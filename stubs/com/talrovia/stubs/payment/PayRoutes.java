@@ -11,6 +11,8 @@ import com.talrovia.stubs.StubServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Map;
@@ -27,12 +29,17 @@ final class PayRoutes {
 
     static void register(PaymentServer server) {
         JsonObject seed = StubServer.seed("payment/pay.json").getAsJsonObject();
-        // the customers (wallet accounts) and the geography are the ones of the modules' seed (ModuleRoutes)
-        JsonObject shared = StubServer.seed("payment/modules.json").getAsJsonObject();
-        seed.add("customers", shared.getAsJsonArray("customers"));
+        JsonArray customers = seed.getAsJsonArray("customers");
+        for (JsonElement customer : customers) {
+            for (JsonElement card : customer.getAsJsonObject().getAsJsonArray("cards")) {
+                JsonObject kept = card.getAsJsonObject().deepCopy();
+                kept.addProperty("customerProfileId", str(customer.getAsJsonObject(), "customerProfileId"));
+                server.cards.add(kept);
+            }
+        }
         Map<String, JsonObject> pending3ds = new ConcurrentHashMap<>();
 
-        server.route("POST", API + "payments/charge", r -> charge(seed, pending3ds, r));
+        server.route("POST", API + "payments/charge", r -> charge(server, seed, pending3ds, r));
         server.route("POST", API + "payments/3ds/{ref}", r -> threeDSecurePage(pending3ds, r));
         server.route("GET", API + "merchant/installment-plans", r -> seed.getAsJsonArray("installmentPlans"));
         server.route("POST", API + "merchant/promo/coupons/validate", r -> validateCoupon(seed, r));
@@ -40,13 +47,14 @@ final class PayRoutes {
             JsonObject customer = customerByToken(seed, r);
             return customer == null ? refusal(403, 403, "Session expired") : userData(customer);
         });
+        server.route("GET", API + "cards/cardToken", r -> cardList(server, seed, r));
         server.route("POST", API + "couriers", r -> couriers(seed, r.json().getAsJsonObject()));
-        server.route("GET", API + "lookups/govs", r -> shared.getAsJsonArray("governorates"));
+        server.route("GET", API + "lookups/govs", r -> seed.getAsJsonArray("governorates"));
     }
 
     // ---- payments/charge: one path, the body tells the method
 
-    private static Object charge(JsonObject seed, Map<String, JsonObject> pending3ds,
+    private static Object charge(PaymentServer server, JsonObject seed, Map<String, JsonObject> pending3ds,
                                  StubServer.Request r) throws Exception {
         JsonObject b = r.json().getAsJsonObject();
         String method = str(b, "paymentMethod");
@@ -79,9 +87,9 @@ final class PayRoutes {
             }
             extra = number + str(b, "cardExpiryYear") + str(b, "cardExpiryMonth") + str(b, "cvv");
         } else if (b.has("cardToken")) {
-            for (JsonElement kept : ModuleRoutes.cards(str(b, "customerProfileId"))) {
-                if (str(b, "cardToken").equals(str(kept.getAsJsonObject(), "token"))) {
-                    card = kept.getAsJsonObject();
+            for (JsonObject kept : server.cards) {
+                if (str(b, "cardToken").equals(str(kept, "token"))) {
+                    card = kept;
                 }
             }
             if (card == null) {
@@ -119,14 +127,14 @@ final class PayRoutes {
         if (secure) {
             extra += str(b, "returnUrl");
         }
-        String secret = ModuleRoutes.secret(str(b, "merchantCode"));
+        String secret = secretOf(seed, str(b, "merchantCode"));
         if (secret != null && !b.has("signature")) {
             return status(9946, "Missing signature");
         }
         if (secret != null) {
             String signed = nz(str(b, "merchantCode")) + nz(str(b, "merchantRefNum")) + nz(str(b, "customerProfileId"))
                     + method + b.get("amount").getAsString() + extra + secret;
-            if (!ModuleRoutes.sha256(signed).equalsIgnoreCase(str(b, "signature"))) {
+            if (!sha256(signed).equalsIgnoreCase(str(b, "signature"))) {
                 return status(9946, "Invalid signature");
             }
         }
@@ -277,6 +285,31 @@ final class PayRoutes {
         return user;
     }
 
+    private static Object cardList(PaymentServer server, JsonObject seed, StubServer.Request r) throws Exception {
+        JsonObject customer = customerByToken(seed, r);
+        String profile = r.param("customerProfileId");
+        if (customer == null || !str(customer, "customerProfileId").equals(profile)) {
+            return refusal(403, 403, "Session expired");
+        }
+        String secret = secretOf(seed, r.param("merchantCode"));
+        if (secret != null && !sha256(r.param("merchantCode") + profile + secret).equalsIgnoreCase(r.param("signature"))) {
+            return status(9946, "Invalid signature");
+        }
+        JsonArray cards = new JsonArray();
+        for (JsonObject card : server.cards) {
+            if (profile.equals(str(card, "customerProfileId"))) {
+                JsonObject shown = new JsonObject();
+                shown.addProperty("token", str(card, "token"));
+                shown.addProperty("lastFourDigits", str(card, "lastFourDigits"));
+                shown.addProperty("brand", str(card, "brand"));
+                cards.add(shown);
+            }
+        }
+        JsonObject reply = status(cards.size() == 0 ? 9950 : 200, cards.size() == 0 ? "No cards" : "Operation done successfully");
+        reply.add("cards", cards);
+        return reply;
+    }
+
     private static JsonArray couriers(JsonObject seed, JsonObject b) {
         String service = str(b, "serviceTypeCode");
         String governorate = str(b, "governorateCode");
@@ -333,6 +366,11 @@ final class PayRoutes {
         return null;
     }
 
+    private static String secretOf(JsonObject seed, String merchantCode) {
+        JsonObject merchant = merchantCode == null ? null : seed.getAsJsonObject("merchants").getAsJsonObject(merchantCode);
+        return merchant == null ? null : str(merchant, "secretCode");
+    }
+
     private static boolean luhn(String number) {
         if (!number.matches("\\d{13,19}")) {
             return false;
@@ -367,6 +405,14 @@ final class PayRoutes {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         return Base64.getEncoder().encodeToString(png.toByteArray());
+    }
+
+    static String sha256(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte x : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", x));
+        }
+        return hex.toString();
     }
 
     private static JsonObject status(int code, String description) {

@@ -9,6 +9,9 @@ package com.talrovia.stubs.payment;
 import com.talrovia.stubs.StubServer;
 
 public class PaymentServer extends StubServer {
+    /** Saved cards, shared by the charge and card-list routes (PayRoutes) and the manage-cards routes (ModuleRoutes). */
+    final java.util.List<com.google.gson.JsonObject> cards = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     public PaymentServer() {
         super("/");
         CoreRoutes.register(this);
