@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.android.synthetic.main.activity_qr.*
 
 @AndroidEntryPoint
-class QrActivity : AppCompatActivity() {
+class QrActivity : Hilt_QrActivity() {
     private val paymentViewModel: PaymentViewModel by viewModels()
 
     var intentToOpenWallet: Intent? = null
@@ -30,6 +30,8 @@ class QrActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_qr)
+        qr = intent.getStringExtra("qr") ?: ""
+        fillData()
         setupPaymentMethodsSpinner()
         listen()
     }

@@ -410,6 +410,7 @@ class ChoosePaymentAdapter(
                     // The customer code is kept in mobileNumber while ValU is selected
                     mobileNumber = itemView.findViewById<EditText>(R.id.edCustomerCode).text.toString()
                     notifyDataSetChanged()
+                    adapterCallbacks.hitValueInstalmentsApi(mobileNumber)
                 }
         }
     }
@@ -480,7 +481,11 @@ class ChoosePaymentAdapter(
                     }
                     list[position].selected = true
                     notifyDataSetChanged()
+                    adapterCallbacks.onCardSelected()
                 }
+            itemView.findViewById<TextView>(R.id.tvDifferentCard).setOnClickListener {
+                (adapterCallbacks as PaymentFragment).paymentViewModel.moveToCardPayment()
+            }
 
             // One ExpiryDateTextWatcher instance is shared. It is removed before being added
             // again, so rebinding the same view does not attach it twice.

@@ -557,10 +557,11 @@ class PaymentFragment : Hilt_PaymentFragment(), PaymentAdapterCallbacks {
                             data.shippingFees = shippingFees ?: 0.0
 
                             val json = Gson().toJson(data)
-                            // When the launch model skips the receipt, the payment screen is
-                            // closed by a back press instead of opening the receipt.
+                            // When the launch model skips the receipt, the host gets the payment
+                            // and the payment screen closes instead of opening the receipt.
                             if (FawrySdk.fawryLaunchModel!!.skipReceipt) {
-                                requireActivity().onBackPressed()
+                                FawrySdk.callback?.onSuccess("sucess", json)
+                                requireActivity().finish()
                             } else {
                                 val intent = Intent(requireActivity(), ReceiptActivity::class.java)
                                 intent.putExtra("data", json)
@@ -646,7 +647,8 @@ class PaymentFragment : Hilt_PaymentFragment(), PaymentAdapterCallbacks {
                             }
                             val json = Gson().toJson(createPayRefNoResponse)
                             if (FawrySdk.fawryLaunchModel!!.skipReceipt) {
-                                requireActivity().onBackPressed()
+                                FawrySdk.callback?.onSuccess("sucess", json)
+                                requireActivity().finish()
                             } else {
                                 val intent = Intent(requireActivity(), ReceiptActivity::class.java)
                                 intent.putExtra("data", json)
@@ -1317,6 +1319,7 @@ class PaymentFragment : Hilt_PaymentFragment(), PaymentAdapterCallbacks {
 
 
     override fun onPaymentMethodSelected(paymentMethod: PaymentMethod) {
+        if (paymentMethod === this.paymentMethod) return
         val ivApplyReddem = viewRedeemPointView.findViewById<ImageView>(R.id.ivApplyReddem)
         ivApplyReddem.isEnabled = true
         // Cleared on every selection so a code entered under an earlier method is not reused.
@@ -1512,10 +1515,11 @@ class PaymentFragment : Hilt_PaymentFragment(), PaymentAdapterCallbacks {
 
                     val paymentData: String = Gson().toJson(responseData)
 
-                    // With skipReceipt the screen is left by a back press. Otherwise the receipt
-                    // is opened for a result, and its OK result finishes the activity.
+                    // With skipReceipt the host gets the payment and the screen closes. Otherwise
+                    // the receipt is opened for a result, and its OK result finishes the activity.
                     if (FawrySdk.fawryLaunchModel!!.skipReceipt) {
-                        requireActivity().onBackPressed()
+                        FawrySdk.callback?.onSuccess("sucess", paymentData)
+                        requireActivity().finish()
                     } else {
                         startActivityForResult(
                             Intent(
