@@ -18,6 +18,7 @@ import com.talrovia.stubs.restaurant.RestaurantServer;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The state the cart and checkout tests start from: the stand-in server, a signed-in user, the branch. */
 final class CheckoutFixture {
@@ -51,8 +52,12 @@ final class CheckoutFixture {
 
     /** A cart line as ItemsActivity stores it (no options or extras). */
     static CartModel line(String name, float unit, int quantity, int infoId) {
+        return line(name, unit, quantity, infoId, new ArrayList<>(), new ArrayList<>());
+    }
+
+    static CartModel line(String name, float unit, int quantity, int infoId, List<Integer> options, List<Integer> extras) {
         return new CartModel(null, name, name, "", "", unit, 0f, 0f, unit * quantity, quantity, "",
-                new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), infoId, 0, 0);
+                options, extras, new ArrayList<>(), infoId, 0, 0);
     }
 
     static void cart(Context ctx, CartModel... lines) {

@@ -29,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /** The rules the cart, checkout, card and contact jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutRulesTest {
@@ -60,10 +63,14 @@ public class CheckoutRulesTest {
                 shadowOf(cart).getNextStartedActivityForResult().intent).setup().get();
     }
 
-    /** The server prices the lines from its own item prices, whatever the app stored; the coupon follows. */
+    /**
+     * The server prices each line as (size + options + fixed extras) x quantity from its own item
+     * prices, whatever the app stored; the coupon follows.
+     */
     @Test
     public void orderTotalComesFromStoredPricesAndCoupon() {
-        CheckoutFixture.cart(ctx, line("Double Burger", 1f, 3, 42), line("Mozzarella Sticks", 85f, 1, 11));
+        CheckoutFixture.cart(ctx, line("Double Burger", 1f, 3, 42, Arrays.asList(422, 424), Arrays.asList(431, 432)),
+                line("Mozzarella Sticks", 85f, 1, 11, new ArrayList<>(), Arrays.asList(111)));
         CartActivity cart = cart();
         applyCoupon(cart, "SAVE10");
         assertEquals("8.80", ((TextView) cart.findViewById(R.id.discount)).getText().toString());
@@ -71,8 +78,8 @@ public class CheckoutRulesTest {
         checkout.findViewById(R.id.checkout).performClick();
         Poll.until(() -> checkout.cardViewThank.getVisibility() == View.VISIBLE);
         JsonObject order = CheckoutFixture.orders().get(0).getAsJsonObject();
-        assertEquals("716.50", order.get("subtotal").getAsString());
-        assertEquals("644.85", order.get("total").getAsString());
+        assertEquals("862.50", order.get("subtotal").getAsString());
+        assertEquals("776.25", order.get("total").getAsString());
     }
 
     @Test
