@@ -22,6 +22,7 @@ public class RestaurantServer extends StubServer {
         AccountRoutes.register(this);
         BrowseRoutes.register(this);
         OrderRoutes.register(this);
+        ItemRoutes.register(this);
     }
 
     /** Starts a server on a free loopback port. */

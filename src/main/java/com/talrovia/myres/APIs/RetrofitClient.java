@@ -1,5 +1,8 @@
 package com.talrovia.myres.APIs;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.talrovia.myres.BuildConfig;
 
 import retrofit2.Retrofit;
@@ -20,6 +23,8 @@ public class RetrofitClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks on the main thread, as Retrofit does by itself on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
