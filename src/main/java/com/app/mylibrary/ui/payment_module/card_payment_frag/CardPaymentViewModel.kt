@@ -46,7 +46,7 @@ class CardPaymentViewModel (
 
     init {
         // Loads the merchants at creation so the MC branch in makePayment can read accTypesInfo.
-        merchantRepository.getMerchants_2()
+        merchantRepository.getMerchants()
     }
 
     fun makePayment(cardNumber: String?, expiryDate: String?, cardPin: String?
@@ -188,10 +188,10 @@ class CardPaymentViewModel (
         paymentRepository._cardPaymentResponse.postValue(Resource.error(errorCode, msg,null))
     }
 
-    val migsResponseWrapperLive: MutableLiveData<Resource<MigsResponseWrapper>>
+    val migsResponseWrapperLive: MutableLiveData<Resource<MigsResponseWrapper?>>
         get() = financialTrxRepository.migsResponseWrapperLive
 
-    val anonymousPayResponseLive: MutableLiveData<Resource<AnonymousPayResponse>>
+    val anonymousPayResponseLive: MutableLiveData<Resource<AnonymousPayResponse?>>
         get() = financialTrxRepository.anonymousPayResponseLive
 
     fun hitAnonymousPay() {

@@ -22,7 +22,7 @@ import com.app.mylibrary.utils.Status
  * request, payment method list, redeem view, voucher view, the user-data view in AVL mode only,
  * then the price breakdown and totals.
  */
-internal class MerchantResponseObserver(private val paymentFragment: PaymentFragment) :
+internal class MerchantResponseObserver(val paymentFragment: PaymentFragment) :
     Observer<Resource<MerchantResponse>> {
 
     override fun onChanged(response: Resource<MerchantResponse>) {

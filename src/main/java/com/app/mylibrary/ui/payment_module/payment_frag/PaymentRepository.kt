@@ -47,7 +47,7 @@ class PaymentRepository @Inject constructor(
     val findVouchersHistoryLiveData = MutableLiveData<Resource<ArrayList<LoyaltyVouchersHistoryResponse>>>()
 
 
-    fun hitCreatePayRefNo(map: HashMap<String, Any>) {
+    fun hitCreatePayRefNo(map: HashMap<String, Any?>) {
         // postValue, not setValue, so the call works from any thread; the callbacks below also
         // post, though they already run on the main thread.
         _createPayRefNoResponse.postValue(Resource.loading(null))
@@ -87,7 +87,7 @@ class PaymentRepository @Inject constructor(
      * Same endpoint as hitMWalletScanQrPayment; the two differ only in which LiveData receives the
      * result, so a screen observing one never sees the other's outcome.
      */
-    fun hitMWalletR2PPayment(map: HashMap<String, Any>) {
+    fun hitMWalletR2PPayment(map: HashMap<String, Any?>) {
         _mWalletR2PPaymentResponse.postValue(Resource.loading(null))
         compositeDisposable.plusAssign(apiHelper.makeMWalletPayment(map)
                 .subscribeOn(Schedulers.io())
@@ -119,7 +119,7 @@ class PaymentRepository @Inject constructor(
      * Shares the endpoint with hitMWalletR2PPayment; results go only to
      * _mWalletScaQrPaymentResponse.
      */
-    fun hitMWalletScanQrPayment(map: HashMap<String, Any>) {
+    fun hitMWalletScanQrPayment(map: HashMap<String, Any?>) {
         _mWalletScaQrPaymentResponse.postValue(Resource.loading(null))
         compositeDisposable.plusAssign(apiHelper.makeMWalletPayment(map)
                 .subscribeOn(Schedulers.io())
@@ -145,7 +145,7 @@ class PaymentRepository @Inject constructor(
                 }))
     }
 
-    fun hitValuPayment(map: HashMap<String, Any>) {
+    fun hitValuPayment(map: HashMap<String, Any?>) {
         makeValuPayment.postValue(Resource.loading(null))
         compositeDisposable.plusAssign(apiHelper.makeValuPayment(map)
                 .subscribeOn(Schedulers.io())
@@ -171,7 +171,7 @@ class PaymentRepository @Inject constructor(
                 }))
     }
 
-    fun hitValuInstalmentPlansApi(map: HashMap<String, Any>) {
+    fun hitValuInstalmentPlansApi(map: HashMap<String, Any?>) {
         valuPaymentInstallmentPlanResponse.postValue(Resource.loading(null))
         compositeDisposable.plusAssign(apiHelper.makeValuInstalmentPlansApi(map)
                 .subscribeOn(Schedulers.io())
@@ -201,7 +201,7 @@ class PaymentRepository @Inject constructor(
      * Goes through makeCardPayment rather than apiHelper directly; the handling matches the other
      * hit* methods.
      */
-    fun hitCardPayment(map: HashMap<String, Any>) {
+    fun hitCardPayment(map: HashMap<String, Any?>) {
         _cardPaymentResponse.postValue(Resource.loading(null))
         compositeDisposable.plusAssign(makeCardPayment(map)
                 .subscribeOn(Schedulers.io())
@@ -249,7 +249,7 @@ class PaymentRepository @Inject constructor(
         compositeDisposable.dispose()
     }
 
-    fun hitGetInstalments(accountNumber: String) {
+    fun hitGetInstalments(accountNumber: String?) {
         _getInstalmentsResponse.postValue(Resource.loading(null))
         // Encoded before the call, so "12 34/5" becomes "12+34%2F5" (space as '+', not "%20").
         val encodedAccountNumber = URLEncoder.encode(accountNumber, "utf-8")
