@@ -43,6 +43,7 @@ object FawrySdk {
         fawryLaunchModel: FawryLaunchModel,
         callback: FawrySdkCallbacks
     ) {
+        clearSdk()
         this.fawryLaunchModel = fawryLaunchModel
         this.launchMode = launchMode
         this.language = language

@@ -88,14 +88,14 @@ class MerchantRepository @Inject constructor(private val apiHelper: ApiHelper) {
                         }
                     }
                 )
-            // Tracked so dispose() cancels an in-flight request. Once disposed, the composite
-            // disposes anything added later at once.
+            // Tracked so dispose() cancels an in-flight request; the composite stays usable for the
+            // next launch.
             compositeDisposable += disposable
         }
     }
 
     fun dispose() {
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
     }
 
     companion object {

@@ -116,7 +116,9 @@ internal class MerchantResponseObserver(val paymentFragment: PaymentFragment) :
                     response.data?.paymentMethods?.forEachIndexed { listIndex, paymentMethod ->
                         if (paymentMethod.code == "Installment") {
                             paymentFragment.isInstalmentAllowed = true
-                        } else {
+                        } else if (FawrySdk.paymentMethods == null || FawrySdk.paymentMethods == FawrySdk.PaymentMethods.ALL ||
+                            paymentMethod.type == FawrySdk.getType(FawrySdk.paymentMethods!!)
+                        ) {
                             // index is a position in the server list, which still contains any
                             // skipped "Installment" entry. For example, [Installment, PayUsingCC]
                             // gives index 1 while dataPaymentMethods holds one item, so the bound
