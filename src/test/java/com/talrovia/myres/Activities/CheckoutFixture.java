@@ -50,6 +50,11 @@ final class CheckoutFixture {
         return user().has("orders") ? user().getAsJsonArray("orders") : new JsonArray();
     }
 
+    /** The order placed last (the seed may hold older ones). */
+    static JsonObject lastOrder() {
+        return orders().get(orders().size() - 1).getAsJsonObject();
+    }
+
     /** A cart line as ItemsActivity stores it (no options or extras). */
     static CartModel line(String name, float unit, int quantity, int infoId) {
         return line(name, unit, quantity, infoId, new ArrayList<>(), new ArrayList<>());

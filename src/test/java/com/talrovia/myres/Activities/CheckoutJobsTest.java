@@ -66,7 +66,7 @@ public class CheckoutJobsTest {
         checkout.findViewById(R.id.checkout).performClick();
         Poll.until(() -> checkout.cardViewThank.getVisibility() == View.VISIBLE);
 
-        JsonObject order = CheckoutFixture.orders().get(0).getAsJsonObject();
+        JsonObject order = CheckoutFixture.lastOrder();
         assertEquals("320.50", order.get("total").getAsString());
         assertEquals("pending", order.get("status").getAsString());
         assertEquals("[]", CheckoutFixture.storedCart(ctx));
@@ -91,7 +91,7 @@ public class CheckoutJobsTest {
 
         shadowOf(checkout).receiveResult(card.intent, Activity.RESULT_OK, shadowOf(cardInfo).getResultIntent());
         Poll.until(() -> checkout.cardViewThank.getVisibility() == View.VISIBLE);
-        assertEquals("paid", CheckoutFixture.orders().get(0).getAsJsonObject().get("status").getAsString());
+        assertEquals("paid", CheckoutFixture.lastOrder().get("status").getAsString());
         assertEquals("[]", CheckoutFixture.storedCart(ctx));
     }
 
@@ -111,7 +111,7 @@ public class CheckoutJobsTest {
 
         FawrySdk.callback.onSuccess("sucess", "{\"referenceNumber\":\"963852\",\"paymentMethod\":\"PAYATFAWRY\",\"paymentAmount\":\"240.00\"}");
         Poll.until(() -> checkout.cardViewThank.getVisibility() == View.VISIBLE);
-        JsonObject order = CheckoutFixture.orders().get(0).getAsJsonObject();
+        JsonObject order = CheckoutFixture.lastOrder();
         assertEquals("paid", order.get("status").getAsString());
         assertEquals("963852", order.get("transaction_id").getAsString());
         assertEquals("PAYATFAWRY", order.get("payment_method").getAsString());

@@ -77,7 +77,7 @@ public class CheckoutRulesTest {
         CheckOutQrActivity checkout = checkout(cart);
         checkout.findViewById(R.id.checkout).performClick();
         Poll.until(() -> checkout.cardViewThank.getVisibility() == View.VISIBLE);
-        JsonObject order = CheckoutFixture.orders().get(0).getAsJsonObject();
+        JsonObject order = CheckoutFixture.lastOrder();
         assertEquals("862.50", order.get("subtotal").getAsString());
         assertEquals("776.25", order.get("total").getAsString());
     }
@@ -106,12 +106,13 @@ public class CheckoutRulesTest {
     @Test
     public void refusedOrderShowsMessageAndAllowsRetry() {
         CheckoutFixture.cart(ctx, line("Gone", 10f, 1, 999));
+        int orders = CheckoutFixture.orders().size();
         CheckOutQrActivity checkout = checkout(cart());
         checkout.findViewById(R.id.checkout).performClick();
         Poll.until(() -> checkout.Check_out);
         assertEquals("An item in your cart is no longer available", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, checkout.viewV.getVisibility());
-        assertEquals(0, CheckoutFixture.orders().size());
+        assertEquals(orders, CheckoutFixture.orders().size());
         assertFalse(CheckoutFixture.storedCart(ctx).equals("[]"));
     }
 
@@ -119,19 +120,20 @@ public class CheckoutRulesTest {
     @Test
     public void paymentCancelThenSuccess() {
         CheckOutQrActivity checkout = CheckoutJobsTest.onlineOrder(ctx, line("Cheesecake", 80f, 1, 81));
+        int orders = CheckoutFixture.orders().size();
         ShadowActivity.IntentForResult card = shadowOf(checkout).getNextStartedActivityForResult();
         shadowOf(checkout).receiveResult(card.intent, Activity.RESULT_CANCELED, null);
         Poll.until(() -> checkout.Check_out);
         assertEquals(ctx.getString(R.string.payment_cancelled), ShadowToast.getTextOfLatestToast());
-        assertEquals("payment_cancelled", CheckoutFixture.orders().get(0).getAsJsonObject().get("status").getAsString());
+        assertEquals("payment_cancelled", CheckoutFixture.lastOrder().get("status").getAsString());
         assertFalse(CheckoutFixture.storedCart(ctx).equals("[]"));
 
         checkout.findViewById(R.id.checkout).performClick();
         Poll.until(() -> shadowOf(checkout).peekNextStartedActivityForResult() != null);
         shadowOf(checkout).receiveResult(shadowOf(checkout).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         Poll.until(() -> checkout.cardViewThank.getVisibility() == View.VISIBLE);
-        assertEquals(1, CheckoutFixture.orders().size());
-        assertEquals("paid", CheckoutFixture.orders().get(0).getAsJsonObject().get("status").getAsString());
+        assertEquals(orders, CheckoutFixture.orders().size());
+        assertEquals("paid", CheckoutFixture.lastOrder().get("status").getAsString());
     }
 
     /** A payment the library reports as failed leaves the order unpaid and the cart kept. */
@@ -143,7 +145,7 @@ public class CheckoutRulesTest {
         FawrySdk.clearSdk();
         assertTrue(checkout.Check_out);
         assertEquals(View.GONE, checkout.viewV.getVisibility());
-        assertEquals("awaiting_payment", CheckoutFixture.orders().get(0).getAsJsonObject().get("status").getAsString());
+        assertEquals("awaiting_payment", CheckoutFixture.lastOrder().get("status").getAsString());
         assertFalse(CheckoutFixture.storedCart(ctx).equals("[]"));
     }
 
