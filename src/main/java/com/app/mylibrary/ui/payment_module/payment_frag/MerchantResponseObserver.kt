@@ -22,7 +22,7 @@ import com.app.mylibrary.utils.Status
  * request, payment method list, redeem view, voucher view, the user-data view in AVL mode only,
  * then the price breakdown and totals.
  */
-internal class MerchantResponseObserver(private val paymentFragment: PaymentFragment) :
+internal class MerchantResponseObserver(val paymentFragment: PaymentFragment) :
     Observer<Resource<MerchantResponse>> {
 
     override fun onChanged(response: Resource<MerchantResponse>) {
@@ -116,7 +116,9 @@ internal class MerchantResponseObserver(private val paymentFragment: PaymentFrag
                     response.data?.paymentMethods?.forEachIndexed { listIndex, paymentMethod ->
                         if (paymentMethod.code == "Installment") {
                             paymentFragment.isInstalmentAllowed = true
-                        } else {
+                        } else if (FawrySdk.paymentMethods == null || FawrySdk.paymentMethods == FawrySdk.PaymentMethods.ALL ||
+                            paymentMethod.type == FawrySdk.getType(FawrySdk.paymentMethods!!)
+                        ) {
                             // index is a position in the server list, which still contains any
                             // skipped "Installment" entry. For example, [Installment, PayUsingCC]
                             // gives index 1 while dataPaymentMethods holds one item, so the bound
