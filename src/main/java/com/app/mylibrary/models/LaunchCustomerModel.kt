@@ -11,8 +11,8 @@ data class LaunchCustomerModel(
     /**
      * These body properties stay out of equals, hashCode, copy and toString.
      */
-    val customerToken: String = ""
-    val customerProfileId: String = ""
+    var customerToken: String = ""
+    var customerProfileId: String = ""
 
     var customerCif: String? = null
         private set

@@ -48,7 +48,7 @@ import kotlinx.android.synthetic.main.fragment_add_address.view.*
 import java.io.Serializable
 
 @AndroidEntryPoint
-class AddAddressFragment : Hilt_AddAddressFragment() {
+open class AddAddressFragment : Hilt_AddAddressFragment() {
     lateinit var addAddressFragmentView: View
     var data: ShippingAddress? = null
     private val addAddressViewModel: AddAddressViewModel by viewModels()
@@ -66,6 +66,7 @@ class AddAddressFragment : Hilt_AddAddressFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setObservers()
+        setUpMap()
         addBackHandle()
         listen()
         makeShippingFlowChanges()
@@ -303,6 +304,8 @@ class AddAddressFragment : Hilt_AddAddressFragment() {
                     handleErrorMessage(getString(R.string.error_city))
                 } else if (selectedArea == null) {
                     handleErrorMessage(getString(R.string.error_area))
+                } else if (selectedStreet == null) {
+                    handleErrorMessage(getString(R.string.error_street_name))
                 } else if (addressTypeObject == null) {
                     handleErrorMessage(getString(R.string.error_address_type))
                 } else if (!validPhoneNumber && requireView().findViewById<EditText>(R.id.etPhoneNumber).visibility == VISIBLE){
@@ -421,7 +424,7 @@ class AddAddressFragment : Hilt_AddAddressFragment() {
                     // Governorates match case-insensitively against the trimmed admin area. Cities
                     // below match case-sensitively against the sub-admin area as it is. Only the
                     // first match of each is taken, because of the breaks.
-                    if (governorate.namePrimaryLang.equals(address!!.adminArea.trim(), true)) {
+                    if (governorate.namePrimaryLang.equals(address?.adminArea?.trim(), true)) {
                         selectedGovernorate = governorate
                         addAddressViewModel.governorate =
                             if (FawrySdk.language!! == FawrySdk.Languages.ARABIC) selectedGovernorate?.nameSecondaryLang else selectedGovernorate?.namePrimaryLang
@@ -431,7 +434,7 @@ class AddAddressFragment : Hilt_AddAddressFragment() {
                 selectedGovernorate?.let {
                     it.cities?.let {
                         for (city in it) {
-                            if (city.namePrimaryLang.equals(address!!.subAdminArea)) {
+                            if (city.namePrimaryLang.equals(address?.subAdminArea)) {
                                 selectedCity = city
                                 addAddressViewModel.city =
                                     if (FawrySdk.language!! == FawrySdk.Languages.ARABIC) selectedCity?.nameSecondaryLang else selectedCity?.namePrimaryLang

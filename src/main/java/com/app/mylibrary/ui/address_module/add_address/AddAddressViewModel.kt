@@ -49,6 +49,7 @@ class AddAddressViewModel @ViewModelInject constructor(
         }
     }
 
+    var governorate: String? = null
     var fullName: String? = null
     var phoneNumber: String? = null
     var courier: String? = null
@@ -234,7 +235,7 @@ class AddAddressViewModel @ViewModelInject constructor(
         addAddressLive.postValue(Resource.error(message = message, data = null, code = 112))
     }
 
-    val addAddressLive: MutableLiveData<Resource<ShippingAddress?>>
+    val addAddressLive: MutableLiveData<Resource<ShippingAddress>>
         get() = addressRepository.addAddressLive
 
     fun getCities(regionID: Int) {

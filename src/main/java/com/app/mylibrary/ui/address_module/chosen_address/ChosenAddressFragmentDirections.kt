@@ -13,11 +13,10 @@ class ChosenAddressFragmentDirections private constructor() {
   private data class ActionChosenAddressFragmentToAddAddressPlusFragment4(
     val previousDestination: String? = null
   ) : NavDirections {
-    override val actionId: Int = R.id.action_chosenAddressFragment_to_addAddressPlusFragment4
+    override fun getActionId(): Int = R.id.action_chosenAddressFragment_to_addAddressPlusFragment4
 
-    override val arguments: Bundle
-      @SuppressLint("DefaultLocale")
-      get() {
+    @SuppressLint("DefaultLocale")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The key must match the argument name declared for this action in the navigation graph;
         // null is stored as is.

@@ -29,6 +29,7 @@ class CardsListAdapter(
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         holder.bind(list!![position])
+        holder.itemView.findViewById<View>(R.id.ivDeleteCard).setOnClickListener { clickCallBacks.removeClick(position) }
     }
 
     override fun getItemCount(): Int {
