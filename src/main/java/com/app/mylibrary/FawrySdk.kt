@@ -69,7 +69,8 @@ object FawrySdk {
     fun getType(paymentMethods: PaymentMethods): Int = paymentMethods.type
 
     enum class LaunchMode {
-        PAYMENT, ANONYMOUS, LOGIN_FOR_ANONYMOUS, AVL, CHOOSE_DELIVERY_LOCATION
+        PAYMENT, ANONYMOUS, LOGIN_FOR_ANONYMOUS, AVL, CHOOSE_DELIVERY_LOCATION,
+        ADDRESS_BOOK, MANAGE_CARDS, LOYALTY_POINTS, CART
     }
 
     enum class Languages {

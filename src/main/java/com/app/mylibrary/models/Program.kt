@@ -1,3 +1,8 @@
 package com.app.mylibrary.models
 
-class Program
+import com.google.gson.annotations.SerializedName
+
+class Program {
+    @SerializedName("id")
+    var id: Int? = null
+}

@@ -104,7 +104,7 @@ open class AddAddressFragment : Hilt_AddAddressFragment() {
 
         addAddressViewModel.shippingRepository.getGovernorateList(object :
             ShippingRepository.GovernorateListCallback {
-            override fun onGovtFetched(list: ArrayList<Governorate>) {
+            override fun onGovtFetched(list: ArrayList<Governorate>?) {
                 FawryUtils.dismissLoader()
                 // Editing starts only after the governorate list is fetched, because setData
                 // matches the saved address against ShippingRepository.governorateList. A "data"

@@ -19,8 +19,9 @@ import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * Checkout with a customer token: a saved address is picked and handed to the payment screen
- * under "address" (JSON, as the add-address screen does); a new one can be added first.
+ * Checkout with a customer token: a saved address is picked, its couriers are looked up, and it is
+ * handed to the payment screen under "address" (JSON, as the add-address screen does); a new one
+ * can be added first.
  */
 @AndroidEntryPoint
 class SavedAddressesFragment : Hilt_SavedAddressesFragment() {
@@ -56,6 +57,8 @@ class SavedAddressesFragment : Hilt_SavedAddressesFragment() {
             if (address == null) {
                 FawryUtils.makeToast(requireContext(), getString(R.string.pm_choose_address_first))
             } else {
+                // The payment screen observes the couriers of the shared repository.
+                savedAddressesViewModel.getCourier(address.governorate?.code)
                 findNavController().navigate(
                     R.id.action_savedAddressesFragment_to_paymentFragment,
                     bundleOf("address" to Gson().toJson(address))
