@@ -10,158 +10,119 @@ import com.talrovia.stubs.StubServer.Request;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.ArrayList;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicInteger;
 
+/**
+ * Customers, merchants and the governorate tree come from pay.json (shared with PayRoutes); the
+ * logins, saved addresses, points history, voucher offers and geocoding places from modules.json.
+ * Addresses, vouchers and points are kept in memory per server; cards go to the server's shared list.
+ */
 final class ModuleRoutes {
     private static final String API = "fawrypay-api/api/";
 
-    /** Customers by token and by customer profile id, with their addresses, cards, points and vouchers. */
-    private static final Map<String, JsonObject> BY_TOKEN = new LinkedHashMap<>();
-    private static final Map<String, JsonObject> BY_PROFILE = new LinkedHashMap<>();
-    private static final Map<String, String> SECRETS = new LinkedHashMap<>();
-    private static JsonObject seed;
-    private static final AtomicInteger NEXT_ID = new AtomicInteger(500);
+    private final PaymentServer server;
+    private final JsonObject pay = StubServer.seed("payment/pay.json").getAsJsonObject();
+    private final JsonObject seed = StubServer.seed("payment/modules.json").getAsJsonObject();
+    /** Saved addresses and bought vouchers by customer token. */
+    private final Map<String, JsonArray> addresses = new LinkedHashMap<>();
+    private final Map<String, JsonArray> vouchers = new LinkedHashMap<>();
+    private int nextId = 500;
 
-    private ModuleRoutes() {
+    private ModuleRoutes(PaymentServer server) {
+        this.server = server;
+        for (JsonElement c : pay.getAsJsonArray("customers")) {
+            addresses.put(str(c, "token"), new JsonArray());
+            vouchers.put(str(c, "token"), new JsonArray());
+        }
+        for (JsonElement a : seed.getAsJsonArray("addresses")) {
+            JsonObject in = a.getAsJsonObject();
+            JsonObject body = in.deepCopy();
+            for (String level : new String[]{"governorate", "city", "area", "street"}) {
+                JsonObject ref = new JsonObject();
+                ref.addProperty("code", str(in, level));
+                body.add(level, ref);
+            }
+            String type = str(in, "addressType");
+            JsonObject addressType = new JsonObject();
+            addressType.addProperty("id", "HOME".equals(type) ? "1" : "WORK".equals(type) ? "2" : "3");
+            addressType.addProperty("code", type);
+            body.add("addressType", addressType);
+            addresses.get(str(in, "customerToken")).add(expand(body, ++nextId));
+        }
     }
 
     static void register(PaymentServer server) {
-        load();
-        server.route("POST", "ECommerceWeb/api/customers/login", ModuleRoutes::login);
-        server.route("GET", API + "customers/addresses", r -> addresses(customer(r)));
-        server.route("POST", API + "customers/addresses", r -> saveAddress(r, false));
-        server.route("PUT", API + "customers/addresses", r -> saveAddress(r, true));
-        server.route("DELETE", API + "customers/addresses/{id}", ModuleRoutes::deleteAddress);
-        server.route("GET", "be-api/areas/{region_id}", r -> children("cities", "id", r.param("region_id")));
-        server.route("GET", "be-api/districts/{area_id}", r -> children("areas", "id", r.param("area_id")));
-        server.route("GET", "maps/api/geocode/json", ModuleRoutes::geocode);
-        server.route("GET", API + "merchant/promo/customer-points", r -> page(r, "pointsHistory", "resultCount", "pointsList"));
-        server.route("GET", API + "merchant/promo/customer-vouchers", r -> page(r, "vouchers", "totalElements", "vouchersList"));
-        server.route("GET", API + "merchant/promo/program/vouchers", ModuleRoutes::offers);
-        server.route("POST", API + "merchant/promo/vouchers/buy", ModuleRoutes::buyVoucher);
-        server.route("GET", API + "cards/cardToken", ModuleRoutes::listCards);
-        server.route("POST", API + "cards/cardToken", ModuleRoutes::addCard);
-        server.route("DELETE", API + "cards/cardToken", ModuleRoutes::deleteCard);
-    }
-
-    /** Starts each server from the seed file again. */
-    private static synchronized void load() {
-        BY_TOKEN.clear();
-        BY_PROFILE.clear();
-        SECRETS.clear();
-        seed = StubServer.seed("payment/modules.json").getAsJsonObject();
-        for (JsonElement m : seed.getAsJsonArray("merchants")) {
-            SECRETS.put(str(m, "merchantCode"), str(m, "secretCode"));
-        }
-        for (JsonElement c : seed.getAsJsonArray("customers")) {
-            JsonObject customer = c.getAsJsonObject();
-            JsonArray addresses = new JsonArray();
-            for (JsonElement a : customer.getAsJsonArray("addresses")) {
-                JsonObject in = a.getAsJsonObject();
-                JsonObject body = new JsonObject();
-                for (String level : new String[]{"governorate", "city", "area", "street"}) {
-                    JsonObject ref = new JsonObject();
-                    ref.addProperty("code", str(in, level));
-                    body.add(level, ref);
-                }
-                String type = str(in, "addressType");
-                JsonObject addressType = new JsonObject();
-                addressType.addProperty("id", "HOME".equals(type) ? "1" : "WORK".equals(type) ? "2" : "3");
-                addressType.addProperty("code", type);
-                body.add("addressType", addressType);
-                for (String key : new String[]{"address", "isDefault", "receiverName", "receiverMobile"}) {
-                    body.add(key, in.get(key));
-                }
-                addresses.add(expand(body, NEXT_ID.incrementAndGet()));
-            }
-            customer.add("addresses", addresses);
-            JsonArray cards = new JsonArray();
-            for (JsonElement card : customer.getAsJsonArray("cards")) {
-                cards.add(newCard(card.getAsJsonObject()));
-            }
-            customer.add("cards", cards);
-            customer.add("vouchers", new JsonArray());
-            BY_TOKEN.put(str(customer, "token"), customer);
-            BY_PROFILE.put(str(customer, "customerProfileId"), customer);
-        }
-    }
-
-    /** The saved cards of a customer profile, as the card list returns them (also read by PayRoutes). */
-    static synchronized JsonArray cards(String customerProfileId) {
-        JsonObject customer = BY_PROFILE.get(customerProfileId);
-        return customer == null ? new JsonArray() : customer.getAsJsonArray("cards");
-    }
-
-    /** The merchant's secret code, or null for an unknown merchant. */
-    static String secret(String merchantCode) {
-        return SECRETS.get(merchantCode);
-    }
-
-    static String sha256(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        ModuleRoutes m = new ModuleRoutes(server);
+        server.route("POST", "ECommerceWeb/api/customers/login", m::login);
+        server.route("GET", API + "customers/addresses", m::addresses);
+        server.route("POST", API + "customers/addresses", r -> m.saveAddress(r, false));
+        server.route("PUT", API + "customers/addresses", r -> m.saveAddress(r, true));
+        server.route("DELETE", API + "customers/addresses/{id}", m::deleteAddress);
+        server.route("GET", "be-api/areas/{region_id}", r -> m.children(r.param("region_id"), "cities"));
+        server.route("GET", "be-api/districts/{area_id}", r -> m.children(r.param("area_id"), "areas"));
+        server.route("GET", "maps/api/geocode/json", m::geocode);
+        server.route("GET", API + "merchant/promo/customer-points", m::pointsHistory);
+        server.route("GET", API + "merchant/promo/customer-vouchers", m::vouchersHistory);
+        server.route("GET", API + "merchant/promo/program/vouchers", m::offers);
+        server.route("POST", API + "merchant/promo/vouchers/buy", m::buyVoucher);
+        server.route("POST", API + "cards/cardToken", m::addCard);
+        server.route("DELETE", API + "cards/cardToken", m::deleteCard);
     }
 
     // ---- login ----
 
-    private static synchronized Object login(Request r) {
+    private Object login(Request r) {
         JsonObject body = r.json().getAsJsonObject();
-        for (JsonObject customer : BY_TOKEN.values()) {
-            if (str(customer, "mobile").equals(str(body, "mobileNumber"))
-                    && str(customer, "password").equals(str(body, "password"))) {
-                return userData(customer);
+        for (JsonElement l : seed.getAsJsonArray("logins")) {
+            if (str(l, "mobile").equals(str(body, "mobileNumber")) && str(l, "password").equals(str(body, "password"))) {
+                JsonObject customer = customerWhere("mobile", str(l, "mobile"));
+                JsonObject user = new JsonObject();
+                for (String key : new String[]{"token", "email", "mobile", "walletAccounts"}) {
+                    user.add(key, customer.get(key));
+                }
+                return user;
             }
         }
-        return new Reply(401, "{\"statusCode\":401,\"statusDescription\":\"Wrong mobile number or password\"}");
-    }
-
-    private static JsonObject userData(JsonObject customer) {
-        JsonObject user = new JsonObject();
-        user.addProperty("token", str(customer, "token"));
-        user.addProperty("customerProfileId", str(customer, "customerProfileId"));
-        user.addProperty("name", str(customer, "name"));
-        user.addProperty("mobile", str(customer, "mobile"));
-        user.addProperty("email", str(customer, "email"));
-        user.add("walletAccounts", customer.get("walletAccounts"));
-        return user;
+        return new Reply(401, status(401, "Wrong mobile number or password"));
     }
 
     // ---- addresses ----
 
-    /** The customer named by the Bearer token, or null. */
-    private static JsonObject customer(Request r) {
+    /** The token of the customer named by the Bearer header, or null. */
+    private String token(Request r) {
         String auth = r.header("Authorization");
-        return auth == null ? null : BY_TOKEN.get(auth.replaceFirst("^Bearer ", ""));
+        String token = auth == null ? null : auth.replaceFirst("^Bearer ", "");
+        return addresses.containsKey(token) ? token : null;
     }
 
-    private static synchronized Object addresses(JsonObject customer) {
-        return customer == null ? forbidden() : customer.getAsJsonArray("addresses");
+    private synchronized Object addresses(Request r) {
+        String token = token(r);
+        return token == null ? forbidden() : addresses.get(token);
     }
 
-    private static synchronized Object saveAddress(Request r, boolean edit) {
-        JsonObject customer = customer(r);
-        if (customer == null) {
+    private synchronized Object saveAddress(Request r, boolean edit) {
+        String token = token(r);
+        if (token == null) {
             return forbidden();
         }
         JsonObject body = r.json().getAsJsonObject();
-        JsonArray list = customer.getAsJsonArray("addresses");
-        int id = edit ? body.get("id").getAsInt() : NEXT_ID.incrementAndGet();
-        JsonObject address = expand(body, id);
-        if (address == null) {
-            return new Reply(400, "{\"statusCode\":400,\"statusDescription\":\"Unknown governorate, city, area or street\"}");
-        }
+        JsonArray list = addresses.get(token);
+        int id = edit ? body.get("id").getAsInt() : nextId + 1;
         int index = indexOf(list, id);
         if (edit && index < 0) {
-            return new Reply(404, "{\"statusCode\":404,\"statusDescription\":\"Address not found\"}");
+            return new Reply(404, status(404, "Address not found"));
+        }
+        JsonObject address = expand(body, id);
+        if (address == null) {
+            return new Reply(400, status(400, "Unknown governorate, city, area or street"));
+        }
+        if (!edit) {
+            nextId++;
         }
         if (address.get("isDefault").getAsBoolean()) {
             for (JsonElement other : list) {
@@ -176,36 +137,40 @@ final class ModuleRoutes {
         return address;
     }
 
-    private static synchronized Object deleteAddress(Request r) {
-        JsonObject customer = customer(r);
-        if (customer == null) {
+    private synchronized Object deleteAddress(Request r) {
+        String token = token(r);
+        if (token == null) {
             return forbidden();
         }
-        JsonArray list = customer.getAsJsonArray("addresses");
+        JsonArray list = addresses.get(token);
         int index = indexOf(list, Integer.parseInt(r.param("id")));
         if (index < 0) {
-            return new Reply(404, "{\"statusCode\":404,\"statusDescription\":\"Address not found\"}");
+            return new Reply(404, status(404, "Address not found"));
         }
         list.remove(index);
-        return "{\"statusCode\":200,\"statusDescription\":\"Address deleted\"}";
+        return status(200, "Address deleted");
     }
 
-    /** An address with each level's names filled in from the governorate tree; null when a code is unknown. */
-    private static JsonObject expand(JsonObject body, int id) {
+    /** An address with each level's names taken from the governorate tree; null when a code is unknown. */
+    private JsonObject expand(JsonObject body, int id) {
         JsonObject address = new JsonObject();
         address.addProperty("id", id);
-        JsonArray level = seed.getAsJsonArray("governorates");
+        JsonArray level = pay.getAsJsonArray("governorates");
         String[][] levels = {{"governorate", "cities"}, {"city", "areas"}, {"area", "streets"}, {"street", null}};
         for (String[] l : levels) {
-            JsonObject found = find(level, str(body.getAsJsonObject(l[0]), "code"));
+            JsonObject found = null;
+            for (JsonElement e : level) {
+                if (body.get(l[0]) != null && str(e, "code").equals(str(body.get(l[0]), "code"))) {
+                    found = e.getAsJsonObject().deepCopy();
+                }
+            }
             if (found == null) {
                 return null;
             }
-            JsonObject copy = found.deepCopy();
             if (l[1] != null) {
-                level = copy.remove(l[1]).getAsJsonArray();
+                level = found.remove(l[1]).getAsJsonArray();
             }
-            address.add(l[0], copy);
+            address.add(l[0], found);
         }
         address.add("addressType", body.get("addressType"));
         address.addProperty("address", str(body, "address"));
@@ -215,61 +180,51 @@ final class ModuleRoutes {
         return address;
     }
 
-    /** The next level down of the governorate tree (cities of a governorate id, areas of a city id). */
-    private static Object children(String childKey, String idKey, String id) {
-        List<JsonElement> parents = new ArrayList<>();
-        seed.getAsJsonArray("governorates").forEach(parents::add);
-        if (childKey.equals("areas")) {
-            List<JsonElement> cities = new ArrayList<>();
-            for (JsonElement g : parents) {
-                g.getAsJsonObject().getAsJsonArray("cities").forEach(cities::add);
-            }
-            parents = cities;
-        }
-        for (JsonElement parent : parents) {
-            if (str(parent, idKey).equals(id)) {
-                JsonArray out = new JsonArray();
-                for (JsonElement child : parent.getAsJsonObject().getAsJsonArray(childKey)) {
-                    JsonObject copy = child.getAsJsonObject().deepCopy();
-                    copy.remove("areas");
-                    copy.remove("streets");
-                    out.add(copy);
+    /** The next level down of the governorate tree: the cities of a governorate id, the areas of a city id. */
+    private Object children(String id, String childKey) {
+        JsonArray out = new JsonArray();
+        for (JsonElement g : pay.getAsJsonArray("governorates")) {
+            JsonArray parents = childKey.equals("cities") ? wrap(g) : g.getAsJsonObject().getAsJsonArray("cities");
+            for (JsonElement parent : parents) {
+                if (str(parent, "id").equals(id)) {
+                    for (JsonElement child : parent.getAsJsonObject().getAsJsonArray(childKey)) {
+                        JsonObject copy = child.getAsJsonObject().deepCopy();
+                        copy.remove("areas");
+                        copy.remove("streets");
+                        out.add(copy);
+                    }
                 }
-                return out;
             }
         }
-        return new JsonArray();
+        return out;
     }
 
     // ---- geocoding (the "Google_Retrofit" path) ----
 
-    private static Object geocode(Request r) {
+    private Object geocode(Request r) {
         JsonArray results = new JsonArray();
-        JsonArray places = seed.getAsJsonArray("places");
         String address = r.param("address");
         String latlng = r.param("latlng");
-        if (address != null && !address.trim().isEmpty()) {
-            for (JsonElement p : places) {
-                if (str(p, "name").toLowerCase(Locale.ROOT).contains(address.trim().toLowerCase(Locale.ROOT))) {
-                    results.add(result(p.getAsJsonObject()));
+        JsonObject nearest = null;
+        double best = 0.2;
+        for (JsonElement p : seed.getAsJsonArray("places")) {
+            JsonObject place = p.getAsJsonObject();
+            if (address != null) {
+                if (!address.trim().isEmpty()
+                        && str(place, "name").toLowerCase(Locale.ROOT).contains(address.trim().toLowerCase(Locale.ROOT))) {
+                    results.add(result(place));
                 }
-            }
-        } else if (latlng != null && latlng.contains(",")) {
-            double lat = Double.parseDouble(latlng.split(",")[0].trim());
-            double lng = Double.parseDouble(latlng.split(",")[1].trim());
-            JsonObject nearest = null;
-            double best = Double.MAX_VALUE;
-            for (JsonElement p : places) {
-                double d = Math.hypot(p.getAsJsonObject().get("lat").getAsDouble() - lat,
-                        p.getAsJsonObject().get("lng").getAsDouble() - lng);
-                if (d < best && d < 0.2) {
+            } else if (latlng != null && latlng.contains(",")) {
+                double d = Math.hypot(place.get("lat").getAsDouble() - Double.parseDouble(latlng.split(",")[0].trim()),
+                        place.get("lng").getAsDouble() - Double.parseDouble(latlng.split(",")[1].trim()));
+                if (d < best) {
                     best = d;
-                    nearest = p.getAsJsonObject();
+                    nearest = place;
                 }
             }
-            if (nearest != null) {
-                results.add(result(nearest));
-            }
+        }
+        if (nearest != null) {
+            results.add(result(nearest));
         }
         JsonObject reply = new JsonObject();
         reply.add("results", results);
@@ -286,40 +241,47 @@ final class ModuleRoutes {
         JsonObject result = new JsonObject();
         result.addProperty("formatted_address", str(place, "name"));
         result.add("geometry", geometry);
-        JsonArray components = new JsonArray();
-        components.add(component(str(place, "governorate"), "administrative_area_level_1"));
-        components.add(component(str(place, "city"), "administrative_area_level_2"));
-        result.add("address_components", components);
         return result;
-    }
-
-    private static JsonObject component(String name, String type) {
-        JsonObject c = new JsonObject();
-        c.addProperty("long_name", name);
-        JsonArray types = new JsonArray();
-        types.add(type);
-        c.add("types", types);
-        return c;
     }
 
     // ---- loyalty ----
 
-    private static JsonObject byMobile(String mobile) {
-        for (JsonObject customer : BY_TOKEN.values()) {
-            if (str(customer, "mobile").equals(mobile)) {
-                return customer;
-            }
-        }
-        return null;
+    /** The customer of the Bearer token when it is the one the mobile number names, else null. */
+    private JsonObject loyaltyCustomer(Request r) {
+        JsonObject customer = customerWhere("mobile", r.param("mobileNo"));
+        String token = token(r);
+        return customer != null && str(customer, "token").equals(token) ? customer : null;
     }
 
-    /** One page (page from 0, size items) of a customer's history list, newest first, with the total. */
-    private static synchronized Object page(Request r, String key, String totalKey, String listKey) {
-        JsonObject customer = byMobile(r.param("mobileNo"));
-        if (customer == null || !customer.equals(customer(r))) {
+    private synchronized Object pointsHistory(Request r) {
+        JsonObject customer = loyaltyCustomer(r);
+        if (customer == null) {
             return forbidden();
         }
-        JsonArray all = customer.getAsJsonArray(key);
+        JsonArray all = new JsonArray();
+        for (JsonElement p : seed.getAsJsonArray("pointsHistory")) {
+            if (str(p, "mobile").equals(str(customer, "mobile"))) {
+                all.add(p);
+            }
+        }
+        for (JsonElement v : vouchers.get(str(customer, "token"))) {
+            JsonObject spent = new JsonObject();
+            spent.addProperty("points", -v.getAsJsonObject().get("points").getAsDouble());
+            spent.addProperty("type", "VOUCHER");
+            spent.addProperty("description", "Voucher " + str(v, "promoCode"));
+            spent.addProperty("date", str(v, "date"));
+            all.add(spent);
+        }
+        return page(r, all, "resultCount", "pointsList");
+    }
+
+    private synchronized Object vouchersHistory(Request r) {
+        JsonObject customer = loyaltyCustomer(r);
+        return customer == null ? forbidden() : page(r, vouchers.get(str(customer, "token")), "totalElements", "vouchersList");
+    }
+
+    /** One page (from 0, of the given size) of a history, newest first, with the whole count. */
+    private static JsonObject page(Request r, JsonArray all, String totalKey, String listKey) {
         int size = r.param("size") == null ? 10 : Integer.parseInt(r.param("size"));
         int page = r.param("page") == null ? 0 : Integer.parseInt(r.param("page"));
         JsonArray items = new JsonArray();
@@ -332,24 +294,22 @@ final class ModuleRoutes {
         return reply;
     }
 
-    private static Object offers(Request r) {
-        JsonObject customer = byMobile(r.param("mobileNo"));
-        if (customer == null || !customer.equals(customer(r))) {
+    private Object offers(Request r) {
+        if (loyaltyCustomer(r) == null) {
             return forbidden();
         }
         JsonArray out = new JsonArray();
         for (JsonElement gift : seed.getAsJsonArray("voucherOffers")) {
             JsonObject offer = new JsonObject();
-            offer.addProperty("id", gift.getAsJsonObject().get("id").getAsInt());
             offer.add("gift", gift);
             out.add(offer);
         }
         return out;
     }
 
-    private static synchronized Object buyVoucher(Request r) {
-        JsonObject customer = customer(r);
-        if (customer == null) {
+    private synchronized Object buyVoucher(Request r) {
+        String token = token(r);
+        if (token == null) {
             return forbidden();
         }
         JsonObject body = r.json().getAsJsonObject();
@@ -359,27 +319,23 @@ final class ModuleRoutes {
                 gift = g.getAsJsonObject();
             }
         }
-        JsonObject reply = new JsonObject();
+        if (gift == null) {
+            return status(9901, "Unknown voucher offer");
+        }
         JsonObject points = null;
-        for (JsonElement w : customer.getAsJsonArray("walletAccounts")) {
+        for (JsonElement w : customerWhere("token", token).getAsJsonArray("walletAccounts")) {
             if ("LYA".equals(str(w, "accountTypeCode"))) {
                 points = w.getAsJsonObject();
             }
         }
-        if (gift == null || points == null) {
-            reply.addProperty("statusCode", 9901);
-            reply.addProperty("statusDescription", "Unknown voucher offer or no points account");
-            return reply;
-        }
         double cost = gift.get("loyaltyPointCost").getAsDouble();
-        double balance = points.get("balance").getAsDouble();
-        if (balance < cost) {
-            reply.addProperty("statusCode", 9960);
-            reply.addProperty("statusDescription", "Not enough points");
-            return reply;
+        double spent = 0;
+        for (JsonElement v : vouchers.get(token)) {
+            spent += v.getAsJsonObject().get("points").getAsDouble();
         }
-        points.addProperty("balance", balance - cost);
-        points.addProperty("monetaryValue", (balance - cost) * seed.get("pointValue").getAsDouble());
+        if (points == null || points.get("balance").getAsDouble() - spent < cost) {
+            return status(9960, "Not enough points");
+        }
         boolean percent = "DISCOUNT".equals(str(gift, "giftType"));
         double amount = percent ? gift.get("discountValue").getAsDouble() : gift.get("cashAmount").getAsDouble();
         String promoCode = "V" + UUID.randomUUID().toString().replace("-", "").substring(0, 8).toUpperCase(Locale.ROOT);
@@ -392,13 +348,8 @@ final class ModuleRoutes {
         voucher.addProperty("points", cost);
         voucher.addProperty("status", "ACTIVE");
         voucher.addProperty("creationDate", now);
-        customer.getAsJsonArray("vouchers").add(voucher);
-        JsonObject history = new JsonObject();
-        history.addProperty("points", -cost);
-        history.addProperty("type", "VOUCHER");
-        history.addProperty("description", "Voucher " + promoCode);
-        history.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date(now)));
-        customer.getAsJsonArray("pointsHistory").add(history);
+        voucher.addProperty("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(now)));
+        vouchers.get(token).add(voucher);
 
         JsonObject discountInfo = new JsonObject();
         discountInfo.addProperty("discountAmount", String.valueOf(amount));
@@ -408,115 +359,97 @@ final class ModuleRoutes {
         info.add("discountInfo", discountInfo);
         info.addProperty("status", "ACTIVE");
         info.addProperty("transactionCreationDate", now);
-        reply.addProperty("statusCode", 200);
-        reply.addProperty("statusDescription", "Operation done successfully");
+        JsonObject reply = status(200, "Operation done successfully");
         reply.add("pmtInfoValDataModel", info);
         return reply;
     }
 
-    // ---- cards ----
+    // ---- cards (kept in the server's shared list, which PayRoutes lists and charges) ----
 
-    /** The status reply for a bad signature, or null when the signature of the given parts is right. */
-    private static JsonObject checkSignature(String merchantCode, String signature, String... parts) throws Exception {
-        String secret = secret(merchantCode);
-        StringBuilder text = new StringBuilder(merchantCode);
-        for (String part : parts) {
-            text.append(part);
-        }
-        if (secret != null && sha256(text + secret).equalsIgnoreCase(signature)) {
-            return null;
-        }
-        return status(9901, "Invalid signature");
-    }
-
-    private static synchronized Object listCards(Request r) throws Exception {
-        String profile = r.param("customerProfileId");
-        JsonObject bad = checkSignature(r.param("merchantCode"), r.param("signature"), profile);
-        if (bad != null) {
-            return bad;
-        }
-        JsonArray cards = cards(profile);
-        JsonObject reply = cards.size() == 0 ? status(9950, "No cards found") : status(200, "Operation done successfully");
-        reply.add("cards", cards);
-        return reply;
-    }
-
-    private static synchronized Object addCard(Request r) {
+    private Object addCard(Request r) {
         JsonObject body = r.json().getAsJsonObject();
         if (secret(str(body, "merchantCode")) == null) {
             return status(9901, "Unknown merchant");
         }
-        JsonObject customer = BY_PROFILE.get(str(body, "customerProfileId"));
-        if (customer == null) {
+        if (customerWhere("customerProfileId", str(body, "customerProfileId")) == null) {
             return status(9902, "Unknown customer profile");
         }
         String number = str(body, "cardNumber").replace(" ", "");
+        if (!luhn(number)) {
+            return status(9937, "Invalid card number");
+        }
         int month;
         try {
             month = Integer.parseInt(str(body, "expiryMonth"));
             Integer.parseInt(str(body, "expiryYear"));
         } catch (NumberFormatException e) {
-            return status(9938, "Invalid expiry date");
-        }
-        if (!luhn(number)) {
-            return status(9937, "Invalid card number");
+            month = 0;
         }
         if (month < 1 || month > 12) {
             return status(9938, "Invalid expiry date");
         }
-        JsonObject card = newCard(body);
-        customer.getAsJsonArray("cards").add(card);
-        JsonObject reply = status(200, "Operation done successfully");
-        reply.add("card", card);
-        return reply;
+        JsonObject card = new JsonObject();
+        card.addProperty("customerProfileId", str(body, "customerProfileId"));
+        card.addProperty("token", "ctk-" + UUID.randomUUID().toString().replace("-", "").substring(0, 12));
+        card.addProperty("cardNumber", number);
+        card.addProperty("lastFourDigits", number.substring(number.length() - 4));
+        card.addProperty("brand", number.startsWith("4") ? "Visa Card" : number.startsWith("5") ? "MasterCard" : "Beanos Card");
+        server.cards.add(card);
+        return status(200, "Operation done successfully");
     }
 
-    private static synchronized Object deleteCard(Request r) throws Exception {
+    private Object deleteCard(Request r) throws Exception {
+        String merchantCode = r.param("merchantCode");
         String profile = r.param("customerProfileId");
         String token = r.param("cardToken");
-        JsonObject bad = checkSignature(r.param("merchantCode"), r.param("signature"), profile, token);
-        if (bad != null) {
-            return bad;
+        String secret = secret(merchantCode);
+        if (secret == null || !sha256(merchantCode + profile + token + secret).equalsIgnoreCase(r.param("signature"))) {
+            return status(9946, "Invalid signature");
         }
-        JsonArray cards = cards(profile);
-        for (int i = 0; i < cards.size(); i++) {
-            if (str(cards.get(i), "token").equals(token)) {
-                cards.remove(i);
+        for (JsonObject card : server.cards) {
+            if (str(card, "token").equals(token) && str(card, "customerProfileId").equals(profile)) {
+                server.cards.remove(card);
                 return status(200, "Card deleted");
             }
         }
         return status(9951, "Card not found");
     }
 
-    private static JsonObject newCard(JsonObject in) {
-        String number = str(in, "cardNumber").replace(" ", "");
-        JsonObject card = new JsonObject();
-        card.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
-        card.addProperty("lastFourDigits", number.substring(number.length() - 4));
-        card.addProperty("firstSixDigits", number.substring(0, 6));
-        card.addProperty("brand", number.startsWith("4") ? "VisaCard" : number.startsWith("5") ? "MasterCard" : "Beanos Card");
-        card.addProperty("expiryMonth", str(in, "expiryMonth"));
-        card.addProperty("expiryYear", str(in, "expiryYear"));
-        card.addProperty("creationDate", System.currentTimeMillis());
-        return card;
+    private String secret(String merchantCode) {
+        JsonElement merchant = merchantCode == null ? null : pay.getAsJsonObject("merchants").get(merchantCode);
+        return merchant == null ? null : str(merchant, "secretCode");
     }
 
-    static boolean luhn(String number) {
+    static String sha256(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    private static boolean luhn(String number) {
         if (!number.matches("\\d{12,19}")) {
             return false;
         }
         int sum = 0;
         for (int i = 0; i < number.length(); i++) {
             int d = number.charAt(number.length() - 1 - i) - '0';
-            if (i % 2 == 1) {
-                d = d * 2 > 9 ? d * 2 - 9 : d * 2;
-            }
-            sum += d;
+            sum += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
         }
         return sum % 10 == 0;
     }
 
     // ---- helpers ----
+
+    private JsonObject customerWhere(String key, String value) {
+        for (JsonElement c : pay.getAsJsonArray("customers")) {
+            if (value != null && value.equals(str(c, key))) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
 
     private static JsonObject status(int code, String description) {
         JsonObject o = new JsonObject();
@@ -526,16 +459,13 @@ final class ModuleRoutes {
     }
 
     private static Reply forbidden() {
-        return new Reply(403, "{\"statusCode\":403,\"statusDescription\":\"Forbidden\"}");
+        return new Reply(403, status(403, "Session expired"));
     }
 
-    private static JsonObject find(JsonArray list, String code) {
-        for (JsonElement e : list) {
-            if (str(e, "code").equals(code)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+    private static JsonArray wrap(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
     }
 
     private static int indexOf(JsonArray list, int id) {
