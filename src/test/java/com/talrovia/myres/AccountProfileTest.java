@@ -157,6 +157,57 @@ public class AccountProfileTest {
     }
 
     @Test
+    public void addressesAreAddedWithTheirCityAndAreaAndDeleted() {
+        ProfileActivity activity = profile(new Intent());
+        activity.findViewById(R.id.btndelivery).performClick();
+        Poll.until(() -> activity.findViewById(R.id.add_address) != null && activity.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_data).getVisibility());
+        activity.findViewById(R.id.add_address).performClick();
+        Spinner city = activity.findViewById(R.id.spinner_city), area = activity.findViewById(R.id.spinner_area);
+        Poll.until(() -> city.getAdapter() != null && city.getAdapter().getCount() == 2);
+        city.setSelection(1);
+        Poll.until(() -> area.getAdapter() != null && "Dokki".equals(area.getAdapter().getItem(0)));
+        ((EditText) activity.findViewById(R.id.address_name)).setText("Home");
+        ((EditText) activity.findViewById(R.id.street)).setText("Tahrir St");
+        ((EditText) activity.findViewById(R.id.building)).setText("12");
+        activity.findViewById(R.id.save_address).performClick();
+        View row = row(activity.findViewById(R.id.recycle_address), 0);
+        assertEquals("Home", ((TextView) row.findViewById(R.id.address_title)).getText().toString());
+        JsonObject saved = sara.getAsJsonArray("addresses").get(0).getAsJsonObject();
+        assertEquals("2", saved.get("city").getAsString());
+        assertEquals("3", saved.get("area").getAsString());
+
+        row.findViewById(R.id.delete).performClick();
+        Poll.until(() -> sara.getAsJsonArray("addresses").size() == 0 && activity.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void logoutClearsTheStoredAccountAndRelaunches() {
+        SharedPrefHelper.setSharedString(ctx, "myres_Face_ID", "100000000000001");
+        SharedPrefHelper.setSharedString(ctx, "referral _ID", "SARA10");
+        SharedPrefHelper.setSharedBoolean(ctx, "myres_showGuide", true);
+        ProfileActivity activity = profile(new Intent());
+        activity.findViewById(R.id.Logout_id).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Poll.until(activity::isFinishing);
+        assertEquals(null, ((Data) SharedPrefHelper.getSharedOBJECT(ctx, "myres_data")).getToken());
+        assertEquals("", SharedPrefHelper.getSharedString(ctx, "myres_Face_ID"));
+        assertEquals("", SharedPrefHelper.getSharedString(ctx, "referral _ID"));
+        assertFalse(SharedPrefHelper.getSharedBoolean(ctx, "myres_showGuide"));
+        assertEquals("[]", ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE).getString("myres_cart", null));
+        assertEquals("com.talrovia.myres.Activities.SplashActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void languageButtonStoresArabicAndRelaunches() {
+        ProfileActivity activity = profile(new Intent());
+        activity.findViewById(R.id.ARbtn).performClick();
+        assertEquals("ar", SharedPrefHelper.getSharedString(ctx, "myres_language"));
+        assertEquals("com.talrovia.myres.Activities.SplashActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void inactiveWalletHidesTheLoyaltyTab() {
         Settings settings = new Settings();
         settings.setActiveWallet("0");
