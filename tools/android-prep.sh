@@ -43,6 +43,11 @@ rm -rf $gen && mkdir -p $gen
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$fwres" \
   -J $gen --output-text-symbols $T --extra-packages "$extra" -F $T/resources.ap_ \
   -S src/main/res "${res[@]}" "${assets[@]}"
+# javac and kotlinc inline R's ids: when they change, what was compiled against the old ones must go
+if ! cmp -s $T/R.txt $T/R.txt.last; then
+  rm -rf $T/classes/com/talrovia $T/classes/com/app/mylibrary $T/kotlin-classes $T/test-classes/com/talrovia $T/test-classes/com/app
+fi
+cp $T/R.txt $T/R.txt.last
 # each AAR's R: only the symbols in its own R.txt, with the app's values (as the Android Gradle plugin does)
 for d in "${libs[@]}"; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
