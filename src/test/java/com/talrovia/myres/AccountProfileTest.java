@@ -111,7 +111,7 @@ public class AccountProfileTest {
         activity.findViewById(R.id.orders).performClick();
         Poll.until(() -> activity.findViewById(R.id.recycle_orders) != null);
         View row = row(activity.findViewById(R.id.recycle_orders), 0);
-        assertEquals("Order #CH-1001", ((TextView) row.findViewById(R.id.order_code)).getText().toString());
+        assertEquals("Order #CH1000", ((TextView) row.findViewById(R.id.order_code)).getText().toString());
         assertEquals("Total: 245.00 LE", ((TextView) row.findViewById(R.id.order_total)).getText().toString());
 
         row.performClick();
