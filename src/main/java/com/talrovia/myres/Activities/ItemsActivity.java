@@ -36,6 +36,7 @@ import com.talrovia.myres.Models.ItemsModel.ItemExtra;
 import com.talrovia.myres.Models.ItemsModel.ItemResponse;
 import com.talrovia.myres.Models.LoginModel.Data;
 import com.talrovia.myres.Models.RestaurantModel.Restaurant;
+import com.talrovia.myres.BuildConfig;
 import com.talrovia.myres.R;
 import com.talrovia.myres.Utilities.appconfighelper.ValidateData;
 import com.talrovia.myres.Utilities.languagehelper.LanguageHelper;
@@ -211,7 +212,7 @@ public class ItemsActivity extends AppCompatActivity {
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 String shareMessage = "\nInstall " + getString(R.string.app_name) + " App Now\n";
-                shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=YOUR_APP_ID" + "\n\n";
+                shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID + "\n\n";
                 sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                 startActivity(Intent.createChooser(sendIntent, "choose one"));
             }
