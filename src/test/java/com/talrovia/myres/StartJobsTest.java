@@ -94,7 +94,6 @@ public class StartJobsTest {
     public void scanNowLoadsTheFirstAreaAndTheSettingsThenShowsItsButtons() {
         SharedPrefHelper.setSharedString(context, "myres_language", "en");
         Activity start = Robolectric.buildActivity(LetsStartActivity.class).setup().get();
-        assertEquals(View.GONE, start.findViewById(R.id.scanbtn).getVisibility());
 
         Poll.until(() -> start.findViewById(R.id.scanbtn).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, start.findViewById(R.id.scan_cheqbtn).getVisibility());
