@@ -38,17 +38,17 @@ class ChooseLocationActivity : Hilt_ChooseLocationActivity() {
         }
     }
 
-    /** The places whose name matches the query; empty when none or when the lookup fails. */
+    /** The places whose name matches the query (on the main thread); empty when none or when the lookup fails. */
     fun findPlaces(query: String, callback: (ArrayList<GooglePlaceModal.Result>) -> Unit) {
         retrofit.create(ApiService::class.java)
             .getGooglePlaces("api/geocode/json?address=" + URLEncoder.encode(query, "UTF-8"))
             .enqueue(object : Callback<GooglePlaceModal> {
                 override fun onResponse(call: Call<GooglePlaceModal>, response: Response<GooglePlaceModal>) {
-                    callback(response.body()?.results ?: arrayListOf())
+                    runOnUiThread { callback(response.body()?.results ?: arrayListOf()) }
                 }
 
                 override fun onFailure(call: Call<GooglePlaceModal>, t: Throwable) {
-                    callback(arrayListOf())
+                    runOnUiThread { callback(arrayListOf()) }
                 }
             })
     }
