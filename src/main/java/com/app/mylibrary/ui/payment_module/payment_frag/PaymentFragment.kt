@@ -1708,6 +1708,7 @@ class PaymentFragment : Hilt_PaymentFragment(), PaymentAdapterCallbacks {
 
     fun listenViewAddVoucher() {
         viewAddVoucherView.findViewById<ImageView>(R.id.imageView).setOnClickListener(VoucherImageClickListener(this))
+        viewAddVoucherView.findViewById<View>(R.id.tvApplyVoucher).setOnClickListener(ApplyButtonVoucherClickListener(this))
         viewAddVoucherView.findViewById<ImageView>(R.id.ivDeleteVoucher).setOnClickListener(
             RemoveVoucherClickListener(
                 this
