@@ -1,0 +1,67 @@
+package com.app.mylibrary.paying;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.app.mylibrary.FawrySdk;
+import com.app.mylibrary.LibApplication;
+import com.app.mylibrary.R;
+import com.app.mylibrary.ui.activities.receipt_activity.ReceiptActivity;
+import com.talrovia.testsupport.Poll;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LibApplication.class)
+public class PayingLoyaltyVoucherTest extends PayingBase {
+
+    @Test
+    public void partOfTheTotalIsRedeemedWithPointsFromTheWalletAccounts() {
+        launch(model(true, false, null), FawrySdk.LaunchMode.PAYMENT);
+        Poll.until(() -> fragment().getLoyaltyAccount() != null);
+        choose("CashAccount", R.id.choosePaymentClMain);
+        View redeem = fragment().viewRedeemPointView;
+        assertEquals(View.VISIBLE, redeem.getVisibility());
+        ((EditText) redeem.findViewById(R.id.etPoints)).setText("20");
+        redeem.findViewById(R.id.ivApplyReddem).performClick();
+        assertEquals("100.00 EGP", text(fragment().getViewPriceBreakdownView(), R.id.tvTotal));
+        confirm();
+        ReceiptActivity receipt = receipt();
+        assertEquals("20.0 EGP", text(receipt.getWindow().getDecorView(), R.id.tvRedeemedValue));
+    }
+
+    @Test
+    public void theWholeOrderIsPaidWithPoints() {
+        Launch launch = new Launch();
+        launch.token = true;
+        launch.burgers = 1;
+        launch(launch.build(), FawrySdk.LaunchMode.PAYMENT);
+        Poll.until(() -> fragment().getLoyaltyAccount() != null);
+        choose("Loyalty", R.id.choosePaymentClMain);
+        assertEquals("0.0 EGP", text(fragment().getViewPriceBreakdownView(), R.id.tvTotal));
+        confirm();
+        assertTrue(reference(receipt()).matches("\\d{9}"));
+    }
+
+    @Test
+    public void aCouponDiscountsTheTotalUntilItIsRemoved() {
+        launch(model(false, false, null), FawrySdk.LaunchMode.PAYMENT);
+        choose("MWALLET", R.id.clMain);
+        View voucher = fragment().viewAddVoucherView;
+        voucher.findViewById(R.id.imageView).performClick();
+        ((EditText) voucher.findViewById(R.id.etVoucher)).setText("SAVE10");
+        voucher.findViewById(R.id.tvApplyVoucher).performClick();
+        Poll.until(() -> fragment().isVoucherApplied());
+        assertEquals("10% off your order", text(voucher, R.id.tvAppliedVoucher));
+        assertEquals("111.00 EGP", text(fragment().getViewPriceBreakdownView(), R.id.tvTotal));
+        voucher.findViewById(R.id.ivDeleteVoucher).performClick();
+        assertEquals("123.00 EGP", text(fragment().getViewPriceBreakdownView(), R.id.tvTotal));
+        assertEquals(View.VISIBLE, voucher.findViewById(R.id.voucherInputContainer).getVisibility());
+    }
+}
