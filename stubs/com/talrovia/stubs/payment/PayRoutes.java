@@ -132,9 +132,19 @@ final class PayRoutes {
             return status(9946, "Missing signature");
         }
         if (secret != null) {
-            String signed = nz(str(b, "merchantCode")) + nz(str(b, "merchantRefNum")) + nz(str(b, "customerProfileId"))
-                    + method + b.get("amount").getAsString() + extra + secret;
-            if (!sha256(signed).equalsIgnoreCase(str(b, "signature"))) {
+            // The payment screen signs the amount sent with the customer's profile id; the card-payment
+            // screen signs the charge items' total (as a plain number) without the profile id.
+            String code = nz(str(b, "merchantCode")) + nz(str(b, "merchantRefNum"));
+            String signed = code + nz(str(b, "customerProfileId")) + method + b.get("amount").getAsString() + extra + secret;
+            double items = 0;
+            for (JsonElement item : b.has("chargeItems") ? b.getAsJsonArray("chargeItems") : new JsonArray()) {
+                items += num(item.getAsJsonObject(), "price") * num(item.getAsJsonObject(), "quantity");
+                for (JsonElement addon : item.getAsJsonObject().has("addons") ? item.getAsJsonObject().getAsJsonArray("addons") : new JsonArray()) {
+                    items += num(item.getAsJsonObject(), "quantity") * num(addon.getAsJsonObject(), "price") * num(addon.getAsJsonObject(), "quantity");
+                }
+            }
+            String cardScreen = code + method + round2(items) + extra + secret;
+            if (!sha256(signed).equalsIgnoreCase(str(b, "signature")) && !sha256(cardScreen).equalsIgnoreCase(str(b, "signature"))) {
                 return status(9946, "Invalid signature");
             }
         }

@@ -96,6 +96,8 @@ class CardPaymentViewModel (
             return
         }
 
+        this.cardNumber = cardNumber
+        this.cardPin = cardPin
         val map = FawryUtils.getBasePaymentModel("CARD")
 
         // The signature here is the non-3DS one; hitSecureCardPayment overwrites it when the card
@@ -148,9 +150,8 @@ class CardPaymentViewModel (
     fun getSignature(securePayment:Boolean,month: String, year: String): String
     {
         // The field order is merchantCode, merchantRefNum, "CARD", total, card number, year,
-        // month, PIN, returnUrl (3DS only), secretCode. Card number and PIN are read from this
-        // view-model's properties, not from makePayment's arguments. Null values are written into
-        // the string as "null".
+        // month, PIN, returnUrl (3DS only), secretCode. Card number and PIN are the view-model's
+        // properties, which makePayment sets from its arguments.
         val sig = "${FawrySdk.fawryLaunchModel?.launchMerchantModel?.merchantCode}${FawrySdk.fawryLaunchModel?.launchMerchantModel?.merchantRefNum}CARD${FawryUtils.totalOfChargeItems}${cardNumber}${year}${month}${cardPin}${if(securePayment) returnUrl else ""}${FawrySdk.fawryLaunchModel?.secretCode}"
         return EncryptionUtil.encryptToSHA256(sig)
     }
