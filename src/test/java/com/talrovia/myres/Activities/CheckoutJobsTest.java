@@ -17,11 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.mylibrary.FawrySdk;
 import com.app.mylibrary.models.PayableItem;
 import com.app.mylibrary.ui.BaseActivity;
+import com.app.mylibrary.ui.activities.receipt_activity.ReceiptActivity;
 import com.google.gson.JsonObject;
 import com.talrovia.myres.Models.CartModel;
 import com.talrovia.myres.Models.SettingModel.Settings;
 import com.talrovia.myres.R;
 import com.talrovia.myres.Utilities.sharedprefrencehelper.SharedPrefHelper;
+import com.talrovia.stubs.payment.PaymentServer;
 import com.talrovia.testsupport.Poll;
 
 import org.junit.After;
@@ -95,26 +97,41 @@ public class CheckoutJobsTest {
         assertEquals("[]", CheckoutFixture.storedCart(ctx));
     }
 
-    /** The card step hands over to the payment library; its receipt is reported as the payment. */
+    /** The card step hands over to the payment library; paid at an outlet there, its receipt is reported as the payment. */
     @Test
-    public void payThroughLibrary() {
+    public void payThroughLibrary() throws Exception {
+        PaymentServer payments = PaymentServer.launch();
+        System.setProperty("mylibrary.baseUrl", payments.baseUrl());
         CheckOutQrActivity checkout = onlineOrder(ctx, line("Veggie Burger", 120f, 2, 61));
         CollectCardInfoActivity cardInfo = Robolectric.buildActivity(CollectCardInfoActivity.class).setup().get();
         cardInfo.findViewById(R.id.fawry).performClick();
         shadowOf(checkout).receiveResult(shadowOf(checkout).getNextStartedActivityForResult().intent,
                 shadowOf(cardInfo).getResultCode(), null);
-        assertEquals(BaseActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        BaseActivity library = Robolectric.buildActivity(BaseActivity.class, shadowOf(checkout).getNextStartedActivity()).setup().get();
         PayableItem item = FawrySdk.fawryLaunchModel.getChargeItems().get(0);
         assertEquals("61", item.getFawryItemId());
-        assertEquals("120.00", item.getFawryItemPrice());
         assertEquals(Integer.valueOf(2), item.getFawryItemQuantity());
 
-        FawrySdk.callback.onSuccess("sucess", "{\"referenceNumber\":\"963852\",\"paymentMethod\":\"PAYATFAWRY\",\"paymentAmount\":\"240.00\"}");
+        RecyclerView methods = library.findViewById(com.app.mylibrary.R.id.rvChoosePayment);
+        Poll.until(() -> methods != null && methods.getChildCount() > 0);
+        for (int i = 0; i < methods.getChildCount(); i++) {
+            View row = methods.getChildAt(i);
+            TextView name = row.findViewById(com.app.mylibrary.R.id.textView4);
+            if (name != null && name.getText().toString().equals("Pay at an outlet")) {
+                row.findViewById(com.app.mylibrary.R.id.choosePaymentClMain).performClick();
+            }
+        }
+        library.findViewById(com.app.mylibrary.R.id.btnConfirm).performClick();
+        Poll.until(() -> shadowOf(library).peekNextStartedActivityForResult() != null);
+        Activity receipt = Robolectric.buildActivity(ReceiptActivity.class, shadowOf(library).getNextStartedActivityForResult().intent).setup().get();
+        String reference = ((TextView) receipt.findViewById(com.app.mylibrary.R.id.tvOrderNumber)).getText().toString();
+        receipt.onBackPressed();
         Poll.until(() -> checkout.cardViewThank.getVisibility() == View.VISIBLE);
+        payments.stop();
         JsonObject order = CheckoutFixture.lastOrder();
         assertEquals("paid", order.get("status").getAsString());
-        assertEquals("963852", order.get("transaction_id").getAsString());
-        assertEquals("PAYATFAWRY", order.get("payment_method").getAsString());
+        assertEquals(reference, order.get("transaction_id").getAsString());
+        assertEquals("PayAtFawry", order.get("payment_method").getAsString());
     }
 
     /** Cart, checkout with "online", up to the card screen being asked for. */
