@@ -63,6 +63,7 @@ abstract class PayingBase {
         java.util.Date scheduled;
         Double avlFees;
         String secret = SECRET;
+        String merchant = MERCHANT;
         int burgers = 2;
 
         FawryLaunchModel build() {
@@ -73,7 +74,7 @@ abstract class PayingBase {
                 customer.setCustomerToken(TOKEN);
                 customer.setCustomerProfileId("2718");
             }
-            return new FawryLaunchModel(customer, new LaunchMerchantModel(MERCHANT, "order-" + System.nanoTime()), secret,
+            return new FawryLaunchModel(customer, new LaunchMerchantModel(merchant, "order-" + System.nanoTime()), secret,
                     items, FawrySdk.PaymentMethods.ALL, false, threeDS, address, null, null, serviceType, scheduled, null,
                     skipReceipt, true, "Omar Nabil", "01198765432", avlFees, null);
         }

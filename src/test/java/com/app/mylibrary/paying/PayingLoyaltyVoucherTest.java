@@ -7,6 +7,8 @@ import com.app.mylibrary.FawrySdk;
 import com.app.mylibrary.LibApplication;
 import com.app.mylibrary.R;
 import com.app.mylibrary.ui.activities.receipt_activity.ReceiptActivity;
+import com.app.mylibrary.ui.manage_cards_module.add_card_frag.AddCardDetailsFragment;
+import com.app.mylibrary.ui.payment_module.payment_frag.LinkBeanosCardBottomSheet;
 import com.talrovia.testsupport.Poll;
 
 import org.junit.Test;
@@ -63,5 +65,18 @@ public class PayingLoyaltyVoucherTest extends PayingBase {
         voucher.findViewById(R.id.ivDeleteVoucher).performClick();
         assertEquals("123.00 EGP", text(fragment().getViewPriceBreakdownView(), R.id.tvTotal));
         assertEquals(View.VISIBLE, voucher.findViewById(R.id.voucherInputContainer).getVisibility());
+    }
+
+    @Test
+    public void aLoyaltyCardWithoutALinkedAccountOffersToLinkOneOnTheAddCardScreen() {
+        Launch launch = new Launch();
+        launch.merchant = "TALROVIA-CAFE";
+        launch(launch.build(), FawrySdk.LaunchMode.PAYMENT);
+        choose("BeanosCard", R.id.cl_main);
+        androidx.fragment.app.FragmentManager shown = activity.getSupportFragmentManager().findFragmentById(R.id.navHostFragment).getChildFragmentManager();
+        Poll.until(() -> shown.getFragments().stream().anyMatch(f -> f instanceof LinkBeanosCardBottomSheet && f.getView() != null));
+        LinkBeanosCardBottomSheet sheet = (LinkBeanosCardBottomSheet) shown.getFragments().stream().filter(f -> f instanceof LinkBeanosCardBottomSheet).findFirst().get();
+        sheet.requireView().findViewById(R.id.tvLinkCard).performClick();
+        Poll.until(() -> shown.getPrimaryNavigationFragment() instanceof AddCardDetailsFragment);
     }
 }
