@@ -131,6 +131,17 @@ public class PayingByCardTest extends PayingBase {
         assertTrue(success + " " + toast(), success != null && success.contains("\"statusCode\":200"));
     }
 
+    @Test
+    public void theCardSheetOpensTheAddCardScreen() {
+        launch(model(true, false, null), FawrySdk.LaunchMode.PAYMENT);
+        choose("PayUsingCC", R.id.clMain);
+        Poll.until(() -> sheet() != null && sheet().getView() != null);
+        sheet().requireView().findViewById(R.id.tvConfirm).performClick();
+        androidx.fragment.app.Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        Poll.until(() -> host.getChildFragmentManager().getPrimaryNavigationFragment()
+                instanceof com.app.mylibrary.ui.manage_cards_module.add_card_frag.AddCardDetailsFragment);
+    }
+
     androidx.fragment.app.Fragment cardScreen() {
         androidx.fragment.app.Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
         androidx.fragment.app.Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
