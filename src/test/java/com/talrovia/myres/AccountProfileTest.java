@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talrovia.myres.Activities.ForgetPasswordActivity;
 import com.talrovia.myres.Activities.HistoryActivity;
+import com.talrovia.myres.Activities.LoginActivity;
 import com.talrovia.myres.Activities.ProfileActivity;
 import com.talrovia.myres.Fragments.LoyaltyFragment;
 import com.talrovia.myres.Models.LoginModel.Data;
@@ -217,7 +218,11 @@ public class AccountProfileTest {
 
     @Test
     public void forgotPasswordShowsTheServerAnswer() {
-        ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tvForgetPassword).performClick();
+        Intent opened = shadowOf(login).getNextStartedActivity();
+        assertEquals(ForgetPasswordActivity.class.getName(), opened.getComponent().getClassName());
+        ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class, opened).setup().get();
         EditText email = activity.findViewById(R.id.edtEmail);
         email.setText("nobody@example.com");
         activity.findViewById(R.id.btnSend).performClick();

@@ -80,7 +80,9 @@ public class AccountSignUpTest {
     }
 
     RegisterActivity fill(String password, String repeat) {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tvRegister).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next(login, RegisterActivity.class)).setup().get();
         type(register, R.id.edtname, "Mona Ali");
         type(register, R.id.edtEmail, "mona@example.com");
         type(register, R.id.edtPhone, "01099998888");
