@@ -1,15 +1,10 @@
 package com.talrovia.myres.Adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.talrovia.myres.Models.ItemsModel.Datum_;
-import com.talrovia.myres.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,41 +13,15 @@ import java.util.List;
  * Option groups of the chosen size: one header per group, its options as children. The flagged
  * option of a group shows as checked, with its price in the interface language.
  */
-public class ExpandableListAdapter extends BaseExpandableListAdapter {
-
-    private Context _context;
-    private List<String> _listDataHeader;
-    private HashMap<String, List<Datum_>> _listDataChild;
-    private String Lang;
+public class ExpandableListAdapter extends GroupedChildrenAdapter<Datum_> {
 
     public ExpandableListAdapter(Context context, List<String> listDataHeader,
                                  HashMap<String, List<Datum_>> listChildData, String Language) {
-        this._context = context;
-        this._listDataHeader = listDataHeader;
-        this._listDataChild = listChildData;
-        Lang = Language;
+        super(context, listDataHeader, listChildData, Language);
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
-        return this._listDataChild.get(this._listDataHeader.get(groupPosition)).get(childPosititon);
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public View getChildView(int groupPosition, final int childPosition,
-                             boolean isLastChild, View convertView, ViewGroup parent) {
-        Datum_ child = (Datum_) getChild(groupPosition, childPosition);
-        if (convertView == null) {
-            convertView = LayoutInflater.from(_context).inflate(R.layout.list_item, parent, false);
-        }
-        TextView txtListChild = convertView.findViewById(R.id.lblListItem);
-        TextView txtListPrice = convertView.findViewById(R.id.lblListItemPrice);
-        CheckBox check = convertView.findViewById(R.id.check);
+    void bindChild(Datum_ child, TextView txtListChild, TextView txtListPrice, CheckBox check) {
         if (Lang.equals("ar")) {
             txtListChild.setText(child.getNameAr());
             txtListPrice.setText(child.getPriceAr());
@@ -61,48 +30,5 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             txtListPrice.setText(child.getPriceEn());
         }
         check.setChecked(child.isFlag());
-        return convertView;
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return this._listDataChild.get(this._listDataHeader.get(groupPosition)).size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return this._listDataHeader.get(groupPosition);
-    }
-
-    @Override
-    public int getGroupCount() {
-        return this._listDataHeader.size();
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded,
-                             View convertView, ViewGroup parent) {
-        String headerTitle = (String) getGroup(groupPosition);
-        if (convertView == null) {
-            convertView = LayoutInflater.from(_context).inflate(R.layout.list_group, parent, false);
-        }
-        TextView lblListHeader = convertView.findViewById(R.id.lblListHeader);
-        lblListHeader.setText(headerTitle);
-        return convertView;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 }
