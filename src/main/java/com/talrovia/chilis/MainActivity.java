@@ -364,6 +364,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // Re-attach so the fragment rebuilds its view
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.detach(favourite);
+                    fragmentTransaction.commit();
+                    fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.attach(favourite);
                     fragmentTransaction.commit();
                     return true;

@@ -70,8 +70,9 @@ public class ChilisBrowseTest extends ChilisFixture {
         Poll.until(() -> tab(guest, "2").getView().findViewById(R.id.lin_no_data_id).getVisibility() == View.VISIBLE);
 
         String token = login();
-        RetrofitClient.getInstance().getApi().LikeAPI("7", token).execute();
         MainActivity activity = main(new Intent(ctx, MainActivity.class));
+        // Liked after the main screen opened: the tab reloads when it is chosen.
+        RetrofitClient.getInstance().getApi().LikeAPI("7", token).execute();
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_trackingorder);
         ShadowLooper.idleMainLooper();
         RecyclerView favourites = tab(activity, "2").getView().findViewById(R.id.recycle_menu);
