@@ -23,6 +23,7 @@ import com.talrovia.myres.Activities.ForgetPasswordActivity;
 import com.talrovia.myres.Activities.HistoryActivity;
 import com.talrovia.myres.Activities.LoginActivity;
 import com.talrovia.myres.Activities.ProfileActivity;
+import com.talrovia.myres.Activities.ScanNow;
 import com.talrovia.myres.Fragments.LoyaltyFragment;
 import com.talrovia.myres.Models.LoginModel.Data;
 import com.talrovia.myres.Models.SettingModel.Settings;
@@ -206,6 +207,13 @@ public class AccountProfileTest {
         assertEquals("ar", SharedPrefHelper.getSharedString(ctx, "myres_language"));
         assertEquals("com.talrovia.myres.Activities.SplashActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        // The relaunched start and account screens read Arabic, right to left.
+        ScanNow start = Robolectric.buildActivity(ScanNow.class).setup().get();
+        assertEquals("تخطي", ((TextView) start.findViewById(R.id.skip_id)).getText().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, start.findViewById(R.id.skip_id).getLayoutDirection());
+        ProfileActivity account = profile(new Intent());
+        assertEquals("طلباتي", ((TextView) account.findViewById(R.id.orders)).getText().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, account.findViewById(R.id.orders).getLayoutDirection());
     }
 
     @Test
