@@ -90,6 +90,13 @@ abstract class PayingBase {
 
     /** Launches the library as a host does and waits for the payment methods. */
     PaymentFragment launch(FawryLaunchModel model, FawrySdk.LaunchMode mode) {
+        activity = start(model, mode);
+        Poll.until(() -> fragment() != null && fragment().getAdapter() != null && rows().getChildCount() > 0);
+        return fragment();
+    }
+
+    /** Launches the library as a host does; the activity of its screens. */
+    BaseActivity start(FawryLaunchModel model, FawrySdk.LaunchMode mode) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FawrySdk.launchSDK(host, mode, FawrySdk.Languages.ENGLISH, model, new FawrySdk.FawrySdkCallbacks() {
             @Override
@@ -104,9 +111,7 @@ abstract class PayingBase {
         });
         Intent intent = shadowOf(host).getNextStartedActivity();
         shadowOf(host).getNextStartedActivityForResult();
-        activity = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
-        Poll.until(() -> fragment() != null && fragment().getAdapter() != null && rows().getChildCount() > 0);
-        return fragment();
+        return Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
     }
 
     PaymentFragment fragment() {

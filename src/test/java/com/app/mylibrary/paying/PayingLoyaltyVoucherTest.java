@@ -3,6 +3,8 @@ package com.app.mylibrary.paying;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.mylibrary.FawrySdk;
 import com.app.mylibrary.LibApplication;
 import com.app.mylibrary.R;
@@ -68,9 +70,11 @@ public class PayingLoyaltyVoucherTest extends PayingBase {
     }
 
     @Test
-    public void aLoyaltyCardWithoutALinkedAccountOffersToLinkOneOnTheAddCardScreen() {
+    public void aLoyaltyCardWithoutALinkedAccountIsLinkedOnTheAddCardScreenAndListed() {
         Launch launch = new Launch();
         launch.merchant = "TALROVIA-CAFE";
+        launch.secret = "5e07a9d4-1b3c-4f28-8a6e-cafe-stub";
+        launch.token = true;
         launch(launch.build(), FawrySdk.LaunchMode.PAYMENT);
         choose("BeanosCard", R.id.cl_main);
         androidx.fragment.app.FragmentManager shown = activity.getSupportFragmentManager().findFragmentById(R.id.navHostFragment).getChildFragmentManager();
@@ -78,5 +82,18 @@ public class PayingLoyaltyVoucherTest extends PayingBase {
         LinkBeanosCardBottomSheet sheet = (LinkBeanosCardBottomSheet) shown.getFragments().stream().filter(f -> f instanceof LinkBeanosCardBottomSheet).findFirst().get();
         sheet.requireView().findViewById(R.id.tvLinkCard).performClick();
         Poll.until(() -> shown.getPrimaryNavigationFragment() instanceof AddCardDetailsFragment);
+        View form = shown.getPrimaryNavigationFragment().requireView();
+        int[] fields = {R.id.etCardNumber, R.id.etExpiryDate, R.id.etCvv, R.id.etConfirmCvv};
+        String[] values = {"6011111111111117", "07/29", "123", "123"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        }
+        form.findViewById(R.id.btnAddCard).performClick();
+        Poll.until(() -> fragment() != null);
+        RecyclerView cards = start(launch.build(), FawrySdk.LaunchMode.MANAGE_CARDS).findViewById(R.id.rvCards);
+        Poll.until(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
+        cards.scrollToPosition(2);
+        Poll.until(() -> cards.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("xxx-1117", text(cards.findViewHolderForAdapterPosition(2).itemView, R.id.tvCardNumber));
     }
 }
