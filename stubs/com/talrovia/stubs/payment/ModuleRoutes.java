@@ -20,13 +20,14 @@ import java.util.UUID;
 /**
  * Customers, merchants and the governorate tree come from pay.json (shared with PayRoutes); the
  * logins, saved addresses, points history, voucher offers and geocoding places from modules.json.
- * Addresses, vouchers and points are kept in memory per server; cards go to the server's shared list.
+ * Addresses and vouchers are kept in memory per server; a voucher's points come off the customer's account
+ * in the server's pay.json, and cards go to the server's shared list.
  */
 final class ModuleRoutes {
     private static final String API = "fawrypay-api/api/";
 
     private final PaymentServer server;
-    private final JsonObject pay = StubServer.seed("payment/pay.json").getAsJsonObject();
+    private final JsonObject pay;
     private final JsonObject seed = StubServer.seed("payment/modules.json").getAsJsonObject();
     /** Saved addresses and bought vouchers by customer token. */
     private final Map<String, JsonArray> addresses = new LinkedHashMap<>();
@@ -35,6 +36,7 @@ final class ModuleRoutes {
 
     private ModuleRoutes(PaymentServer server) {
         this.server = server;
+        this.pay = server.pay;
         for (JsonElement c : pay.getAsJsonArray("customers")) {
             addresses.put(str(c, "token"), new JsonArray());
             vouchers.put(str(c, "token"), new JsonArray());
@@ -329,12 +331,11 @@ final class ModuleRoutes {
             }
         }
         double cost = gift.get("loyaltyPointCost").getAsDouble();
-        double spent = 0;
-        for (JsonElement v : vouchers.get(token)) {
-            spent += v.getAsJsonObject().get("points").getAsDouble();
-        }
-        if (points == null || points.get("balance").getAsDouble() - spent < cost) {
-            return status(9960, "Not enough points");
+        synchronized (pay) {
+            if (points == null || points.get("balance").getAsDouble() < cost) {
+                return status(9960, "Not enough points");
+            }
+            PayRoutes.spend(points, cost);
         }
         boolean percent = "DISCOUNT".equals(str(gift, "giftType"));
         double amount = percent ? gift.get("discountValue").getAsDouble() : gift.get("cashAmount").getAsDouble();

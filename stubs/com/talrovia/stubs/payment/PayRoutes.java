@@ -28,7 +28,8 @@ final class PayRoutes {
     }
 
     static void register(PaymentServer server) {
-        JsonObject seed = StubServer.seed("payment/pay.json").getAsJsonObject();
+        JsonObject seed = server.pay;
+        JsonObject merchants = StubServer.seed("payment/merchant.json").getAsJsonObject().getAsJsonObject("merchants");
         JsonArray customers = seed.getAsJsonArray("customers");
         for (JsonElement customer : customers) {
             for (JsonElement card : customer.getAsJsonObject().getAsJsonArray("cards")) {
@@ -39,10 +40,10 @@ final class PayRoutes {
         }
         Map<String, JsonObject> pending3ds = new ConcurrentHashMap<>();
 
-        server.route("POST", API + "payments/charge", r -> charge(server, seed, pending3ds, r));
+        server.route("POST", API + "payments/charge", r -> charge(server, seed, merchants, pending3ds, r));
         server.route("POST", API + "payments/3ds/{ref}", r -> threeDSecurePage(pending3ds, r));
         server.route("GET", API + "merchant/installment-plans", r -> seed.getAsJsonArray("installmentPlans"));
-        server.route("POST", API + "merchant/promo/coupons/validate", r -> validateCoupon(seed, r));
+        server.route("POST", API + "merchant/promo/coupons/validate", r -> validateCoupon(seed, r.json().getAsJsonObject()));
         server.route("GET", API + "customers/auth-data", r -> {
             JsonObject customer = customerByToken(seed, r);
             return customer == null ? refusal(403, 403, "Session expired") : userData(customer);
@@ -54,7 +55,7 @@ final class PayRoutes {
 
     // ---- payments/charge: one path, the body tells the method
 
-    private static Object charge(PaymentServer server, JsonObject seed, Map<String, JsonObject> pending3ds,
+    private static Object charge(PaymentServer server, JsonObject seed, JsonObject merchants, Map<String, JsonObject> pending3ds,
                                  StubServer.Request r) throws Exception {
         JsonObject b = r.json().getAsJsonObject();
         String method = str(b, "paymentMethod");
@@ -127,6 +128,13 @@ final class PayRoutes {
         if (secure) {
             extra += str(b, "returnUrl");
         }
+        double items = 0;
+        for (JsonElement item : b.has("chargeItems") ? b.getAsJsonArray("chargeItems") : new JsonArray()) {
+            items += num(item.getAsJsonObject(), "price") * num(item.getAsJsonObject(), "quantity");
+            for (JsonElement addon : item.getAsJsonObject().has("addons") ? item.getAsJsonObject().getAsJsonArray("addons") : new JsonArray()) {
+                items += num(item.getAsJsonObject(), "quantity") * num(addon.getAsJsonObject(), "price") * num(addon.getAsJsonObject(), "quantity");
+            }
+        }
         String secret = secretOf(seed, str(b, "merchantCode"));
         if (secret != null && !b.has("signature")) {
             return status(9946, "Missing signature");
@@ -136,13 +144,6 @@ final class PayRoutes {
             // screen signs the charge items' total (as a plain number) without the profile id.
             String code = nz(str(b, "merchantCode")) + nz(str(b, "merchantRefNum"));
             String signed = code + nz(str(b, "customerProfileId")) + method + b.get("amount").getAsString() + extra + secret;
-            double items = 0;
-            for (JsonElement item : b.has("chargeItems") ? b.getAsJsonArray("chargeItems") : new JsonArray()) {
-                items += num(item.getAsJsonObject(), "price") * num(item.getAsJsonObject(), "quantity");
-                for (JsonElement addon : item.getAsJsonObject().has("addons") ? item.getAsJsonObject().getAsJsonArray("addons") : new JsonArray()) {
-                    items += num(item.getAsJsonObject(), "quantity") * num(addon.getAsJsonObject(), "price") * num(addon.getAsJsonObject(), "quantity");
-                }
-            }
             String cardScreen = code + method + round2(items) + extra + secret;
             if (!sha256(signed).equalsIgnoreCase(str(b, "signature")) && !sha256(cardScreen).equalsIgnoreCase(str(b, "signature"))) {
                 return status(9946, "Invalid signature");
@@ -161,6 +162,29 @@ final class PayRoutes {
             return valuCustomers.get(extra).getAsString().equals(otp)
                     ? status(200, "Operation done successfully") : status(9951, "Wrong OTP");
         }
+
+        // what is paid, summed as the payment screen sums its total: the amount, less the coupon's discount
+        // (validated again) and the redeemed points' value, plus the delivery's fee and tax and the method's fee
+        double discount = 0;
+        if (b.has("couponValidationRequest")) {
+            Object coupon = validateCoupon(seed, b.getAsJsonObject("couponValidationRequest"));
+            if (coupon instanceof StubServer.Reply) {
+                return coupon;
+            }
+            discount = num((JsonObject) coupon, "discountAmount");
+        }
+        String paidBy = b.has("cardToken") || b.has("cardNumber") ? "PayUsingCC" : method;
+        double fees = 0;
+        JsonObject merchant = merchants.getAsJsonObject(nz(str(b, "merchantCode")));
+        for (JsonElement m : merchant == null ? new JsonArray() : merchant.getAsJsonArray("paymentMethods")) {
+            if (paidBy.equals(str(m.getAsJsonObject(), "code"))) {
+                fees = num(m.getAsJsonObject(), "fixedFees") + round2(round2(items) * num(m.getAsJsonObject(), "percentageFees") / 100);
+            }
+        }
+        JsonObject delivery = b.has("selectedDeliveryType") && b.get("selectedDeliveryType").isJsonObject()
+                ? b.getAsJsonObject("selectedDeliveryType") : null;
+        double paid = round2(amount - discount - num(b, "loyaltyPointsMonetary") + num(delivery, "shippingFees")
+                + num(delivery, "tax") + fees);
 
         // loyalty points and the cash balance are checked together, then taken together
         JsonObject loyalty = null;
@@ -183,36 +207,33 @@ final class PayRoutes {
             if (cash == null) {
                 return status(9963, "Unknown cash account");
             }
-            if (num(cash, "balance") < amount) {
+            if (num(cash, "balance") < paid) {
                 return status(9964, "Not enough balance");
             }
         }
         synchronized (seed) {
             if (loyalty != null) {
-                double value = num(loyalty, "monetaryValue") * points / num(loyalty, "balance");
-                loyalty.addProperty("monetaryValue", round2(num(loyalty, "monetaryValue") - value));
-                loyalty.addProperty("balance", num(loyalty, "balance") - points);
+                spend(loyalty, points);
             }
             if (cash != null) {
-                cash.addProperty("balance", round2(num(cash, "balance") - amount));
+                cash.addProperty("balance", round2(num(cash, "balance") - paid));
             }
         }
 
         String reference = String.valueOf(REFERENCES.incrementAndGet());
         long now = System.currentTimeMillis();
-        double fees = num(b, "fawryFees");
         JsonObject reply = new JsonObject();
         reply.addProperty("type", "ChargeResponse");
         reply.addProperty("statusCode", 200);
         reply.addProperty("statusDescription", "Operation done successfully");
         reply.addProperty("referenceNumber", reference);
         reply.addProperty("merchantRefNumber", str(b, "merchantRefNum"));
-        reply.addProperty("paymentMethod", b.has("cardToken") || b.has("cardNumber") ? "PayUsingCC" : method);
-        reply.addProperty("orderAmount", String.valueOf(round2(amount - fees)));
-        reply.addProperty("paymentAmount", String.valueOf(round2(amount)));
+        reply.addProperty("paymentMethod", paidBy);
+        reply.addProperty("orderAmount", String.valueOf(round2(amount)));
+        reply.addProperty("paymentAmount", String.valueOf(paid));
         reply.addProperty("fawryFees", round2(fees));
-        if (b.has("selectedDeliveryType") && b.get("selectedDeliveryType").isJsonObject()) {
-            reply.addProperty("shippingFees", num(b.getAsJsonObject("selectedDeliveryType"), "shippingFees"));
+        if (delivery != null) {
+            reply.addProperty("shippingFees", num(delivery, "shippingFees"));
         }
         if (plan != null) {
             reply.addProperty("installmentInterestAmount", round2(amount * num(plan, "rate") / 100));
@@ -224,7 +245,7 @@ final class PayRoutes {
         } else if ("MWALLET".equals(method) && !b.has("debitMobileWalletNo")) {
             reply.addProperty("orderStatus", "UNPAID");
             reply.addProperty("walletQr", "data:image/png;base64,"
-                    + qrPng("FAWRYPAY|" + nz(str(b, "merchantCode")) + "|" + reference + "|" + round2(amount)));
+                    + qrPng("FAWRYPAY|" + nz(str(b, "merchantCode")) + "|" + reference + "|" + paid));
         } else if (secure) {
             reply.addProperty("orderStatus", "NEW");
             reply.addProperty("paymentTime", String.valueOf(now));
@@ -258,8 +279,7 @@ final class PayRoutes {
 
     // ---- coupons, customers, cards, delivery
 
-    private static Object validateCoupon(JsonObject seed, StubServer.Request r) {
-        JsonObject b = r.json().getAsJsonObject();
+    private static Object validateCoupon(JsonObject seed, JsonObject b) {
         String code = str(b, "couponCode");
         double total = num(b, "totalPrice");
         for (JsonElement e : seed.getAsJsonArray("coupons")) {
@@ -363,6 +383,13 @@ final class PayRoutes {
             }
         }
         return null;
+    }
+
+    /** Takes points from a loyalty account, with their share of its monetary value. */
+    static void spend(JsonObject loyalty, double points) {
+        double value = num(loyalty, "monetaryValue") * points / num(loyalty, "balance");
+        loyalty.addProperty("monetaryValue", round2(num(loyalty, "monetaryValue") - value));
+        loyalty.addProperty("balance", num(loyalty, "balance") - points);
     }
 
     private static JsonObject account(JsonObject seed, String accountNumber) {

@@ -11,6 +11,8 @@ import com.talrovia.stubs.StubServer;
 public class PaymentServer extends StubServer {
     /** Saved cards, shared by the charge and card-list routes (PayRoutes) and the manage-cards routes (ModuleRoutes). */
     final java.util.List<com.google.gson.JsonObject> cards = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The merchants' secrets and the customers with their accounts (pay.json), shared by PayRoutes and ModuleRoutes. */
+    final com.google.gson.JsonObject pay = seed("payment/pay.json").getAsJsonObject();
 
     public PaymentServer() {
         super("/");

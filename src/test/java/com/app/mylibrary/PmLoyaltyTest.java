@@ -37,7 +37,9 @@ public class PmLoyaltyTest extends PmSupport {
         assertEquals("Voucher " + promoCode + " for 50.0", text(offers, R.id.tvVoucherResult));
 
         BaseActivity again = launch(FawrySdk.LaunchMode.LOYALTY_POINTS, order(true, null, true, false));
-        click(awaitScreen(again, LoyaltyPointsFragment.class).requireView(), R.id.tvVouchersHistory);
+        View balance = awaitScreen(again, LoyaltyPointsFragment.class).requireView();
+        Poll.until(() -> "200 points".equals(text(balance, R.id.tvPointsBalance))); // the points left
+        click(balance, R.id.tvVouchersHistory);
         VouchersHistoryFragment vouchers = awaitScreen(again, VouchersHistoryFragment.class);
         View row = rows(vouchers.requireView(), R.id.rvHistory, 1).getChildAt(0);
         assertEquals(promoCode, text(row, R.id.tvHistoryTitle));

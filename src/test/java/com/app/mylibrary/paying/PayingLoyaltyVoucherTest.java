@@ -38,6 +38,7 @@ public class PayingLoyaltyVoucherTest extends PayingBase {
         confirm();
         ReceiptActivity receipt = receipt();
         assertEquals("20.0 EGP", text(receipt.getWindow().getDecorView(), R.id.tvRedeemedValue));
+        assertEquals("100.0 EGP", text(receipt.getWindow().getDecorView(), R.id.tvTotal));
     }
 
     @Test
@@ -67,6 +68,22 @@ public class PayingLoyaltyVoucherTest extends PayingBase {
         voucher.findViewById(R.id.ivDeleteVoucher).performClick();
         assertEquals("123.00 EGP", text(fragment().getViewPriceBreakdownView(), R.id.tvTotal));
         assertEquals(View.VISIBLE, voucher.findViewById(R.id.voucherInputContainer).getVisibility());
+    }
+
+    @Test
+    public void aCouponsReceiptChargesTheTotalTheScreenShows() {
+        launch(model(false, false, null), FawrySdk.LaunchMode.PAYMENT);
+        choose("MWALLET", R.id.clMain);
+        View voucher = fragment().viewAddVoucherView;
+        ((EditText) voucher.findViewById(R.id.etVoucher)).setText("FLAT25");
+        voucher.findViewById(R.id.tvApplyVoucher).performClick();
+        Poll.until(() -> fragment().isVoucherApplied());
+        assertEquals("98.00 EGP", text(fragment().getViewPriceBreakdownView(), R.id.tvTotal)); // 120 + 3 fee - 25
+        row("MWALLET").findViewById(R.id.ivRadioNotification).performClick();
+        idle();
+        ((EditText) row("MWALLET").findViewById(R.id.edMobileNumber)).setText("01012345678");
+        confirm();
+        assertEquals("98.0 EGP", text(receipt().getWindow().getDecorView(), R.id.tvTotal));
     }
 
     @Test
