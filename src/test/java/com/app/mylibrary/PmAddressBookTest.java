@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.mylibrary.models.FawryLaunchModel;
 import com.app.mylibrary.ui.BaseActivity;
 import com.app.mylibrary.ui.address_module.add_address.AddAddressFragment;
 import com.app.mylibrary.ui.address_module.myaddressbook.MyAddressBookFragment;
@@ -53,5 +54,14 @@ public class PmAddressBookTest extends PmSupport {
         AddAddressFragment add = awaitScreen(again, AddAddressFragment.class);
         assertEquals("ADDRESS_BOOK", add.requireArguments().getString("PREVIOUS_DESTINATION"));
         assertEquals("", text(add.requireView(), R.id.etBuilding));
+    }
+
+    @Test
+    public void aStaleTokenIsToldAsAnExpiredSession() {
+        FawryLaunchModel model = order(true, null, true, false);
+        model.getLaunchCustomerModel().setCustomerToken("tok-stale");
+        BaseActivity activity = launch(FawrySdk.LaunchMode.ADDRESS_BOOK, model);
+        awaitScreen(activity, MyAddressBookFragment.class);
+        Poll.until(() -> activity.getString(R.string.session_expired_error).equals(toast()));
     }
 }

@@ -74,7 +74,7 @@ class ChosenAddressFragment : Hilt_ChosenAddressFragment() {
                     FawryUtils.dismissLoader()
                     FawryUtils.makeToast(
                         requireContext(),
-                        if (it.statusCode == 403) getString(R.string.session_expired_error) else it.message.toString()
+                        if (it.statusCode == 403 || it.message == "HTTP 403 Forbidden") getString(R.string.session_expired_error) else it.message.toString()
                     )
                 }
             }

@@ -97,7 +97,7 @@ class MyAddressBookFragment : Hilt_MyAddressBookFragment() {
                 FawryUtils.dismissLoader()
                 FawryUtils.makeToast(
                     requireContext(),
-                    if (resource.statusCode == 403) getString(R.string.session_expired_error) else resource.message.toString()
+                    if (resource.statusCode == 403 || resource.message == "HTTP 403 Forbidden") getString(R.string.session_expired_error) else resource.message.toString()
                 )
             }
         }
