@@ -1,3 +1,8 @@
 package com.app.mylibrary.models
 
-class CardPaymentResponse : BaseResponse()
+import com.google.gson.annotations.SerializedName
+
+class CardPaymentResponse : BaseResponse() {
+    @SerializedName("nextAction")
+    var nextAction: MWalletPaymentResponse.NextAction? = null
+}

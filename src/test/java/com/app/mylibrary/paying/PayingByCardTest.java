@@ -53,7 +53,11 @@ public class PayingByCardTest extends PayingBase {
         confirm();
         plan(0);
         confirm();
+        authenticateThenReceiptTellsTheHost();
+    }
 
+    /** Passes the 3-D Secure step the screen opened; leaving the receipt tells the host its reference. */
+    void authenticateThenReceiptTellsTheHost() throws Exception {
         ShadowActivity.IntentForResult secure = started();
         assertEquals(MigsAuthenticationActivity.class.getName(), secure.intent.getComponent().getClassName());
         MigsAuthenticationActivity migs = Robolectric.buildActivity(MigsAuthenticationActivity.class, secure.intent).setup().get();
@@ -110,7 +114,7 @@ public class PayingByCardTest extends PayingBase {
     }
 
     @Test
-    public void aDifferentCardIsPaidOnTheCardPaymentScreen() {
+    public void aDifferentCardPassesThreeDSecureOnTheCardPaymentScreen() throws Exception {
         launch(model(true, false, null), FawrySdk.LaunchMode.PAYMENT);
         choose("PayUsingCC", R.id.clMain);
         Poll.until(() -> sheet() != null && sheet().getView() != null);
@@ -127,8 +131,7 @@ public class PayingByCardTest extends PayingBase {
         ((EditText) screen.findViewById(R.id.etCardPin)).setText("321");
         ((EditText) screen.findViewById(R.id.etConfirmCardPin)).setText("321");
         screen.findViewById(R.id.btnPay).performClick();
-        Poll.until(() -> success != null || toast() != null);
-        assertTrue(success + " " + toast(), success != null && success.contains("\"statusCode\":200"));
+        authenticateThenReceiptTellsTheHost();
     }
 
     @Test
