@@ -188,8 +188,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Every fragment is added once, and all but one are hidden. Tabs then switch with
         // hide/show instead of replace, so each fragment keeps its state. Tags "2" to "5" must
-        // match the lookups in the navigation listener.
-        if(extras != null){
+        // match the lookups in the navigation listener. A recreated activity (e.g. rotated) gets
+        // them back from the fragment manager, with the one left shown as active.
+        if(savedInstanceState != null){
+            home = fm.findFragmentByTag("1"); favourite = fm.findFragmentByTag("2"); menu = fm.findFragmentByTag("3");
+            offers = fm.findFragmentByTag("4"); more = fm.findFragmentByTag("5");
+            for (Fragment f : new Fragment[]{home, favourite, menu, offers, more}) if (!f.isHidden()) active = f;
+        }else if(extras != null){
             trackingStr =extras.getString("Track", "");
             // Extras without a "Track" value (ScanNow's "cheque") count as empty: menu is shown.
             if(trackingStr!=null) {
@@ -216,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             fm.beginTransaction().add(R.id.viewpager, menu, "3").commit();
             fm.beginTransaction().add(R.id.viewpager, favourite, "2").hide(favourite).commit();
         }
-        fm.beginTransaction().add(R.id.viewpager, home, "1").hide(home).commit();
+        if(savedInstanceState == null) fm.beginTransaction().add(R.id.viewpager, home, "1").hide(home).commit();
         SpinnerListLoc=new ArrayList<>();
         // Replaces the list from the line above with a fixed-size view over the resource array;
         // add or remove would throw.
@@ -319,14 +324,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     }
 
-    final Fragment home=new Home();
-    final Fragment favourite = new Favourite();
-    final Fragment menu = new Menu();
-    final Fragment offers= new Offers();
-    final Fragment more =new More();
+    Fragment home=new Home();
+    Fragment favourite = new Favourite();
+    Fragment menu = new Menu();
+    Fragment offers= new Offers();
+    Fragment more =new More();
     final FragmentManager fm = getSupportFragmentManager();
     /**
-     * Starts as menu because menu is the fragment left visible by default in onCreate.
+     * Starts as menu because menu is the fragment left visible by default in onCreate; a recreated
+     * activity sets it to the restored fragment that is shown.
      */
     Fragment active = menu;
 

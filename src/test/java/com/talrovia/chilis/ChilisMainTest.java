@@ -7,6 +7,8 @@ import android.content.Intent;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Main screen: the bottom bar over Menu, Offers, Home, Favourites and More; the start routes. */
@@ -44,5 +46,18 @@ public class ChilisMainTest extends ChilisFixture {
 
         MainActivity track = main(new Intent(ctx, MainActivity.class).putExtra("Track", "1"));
         assertOnly(track, "4");
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsOneOfEachTabAndTheShownOne() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(ctx, MainActivity.class)).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_more);
+        ShadowLooper.idleMainLooper();
+        MainActivity activity = controller.recreate().get();
+        assertEquals(5, activity.getSupportFragmentManager().getFragments().size());
+        assertOnly(activity, "5");
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_home);
+        ShadowLooper.idleMainLooper();
+        assertOnly(activity, "1");
     }
 }
