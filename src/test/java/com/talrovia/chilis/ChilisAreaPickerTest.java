@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.talrovia.myres.Adapters.BranchHomeAdapter;
 import com.talrovia.myres.Models.AreaModel.Area;
 import com.talrovia.myres.Utilities.sharedprefrencehelper.SharedPrefHelper;
 import com.talrovia.testsupport.Poll;
@@ -55,6 +56,22 @@ public class ChilisAreaPickerTest extends ChilisFixture {
         assertEquals("Heliopolis", label.getText().toString());
         // Area 2 has no menu: the Menu tab asked again, for the new area.
         Poll.until(() -> "No results".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRebuiltHomeViewPassesEachAreaOnceAndKeepsOneSliderTimer() {
+        home();
+        areas(3);
+        BranchHomeAdapter first = activity.branchAdapter;
+        long timers = timers();
+        rebuild(activity, "1");
+        Poll.until(() -> activity.branchAdapter != first);
+        assertEquals(3, activity.branchAdapter.getItemCount());
+        Poll.until(() -> timers() == timers);
+    }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
     }
 
     @Test

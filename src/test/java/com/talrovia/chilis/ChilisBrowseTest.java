@@ -1,6 +1,7 @@
 package com.talrovia.chilis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,12 +15,16 @@ import com.talrovia.chilis.Activities.MenuActivity;
 import com.talrovia.myres.APIs.RetrofitClient;
 import com.talrovia.myres.Activities.ItemsActivity;
 import com.talrovia.myres.Activities.OfferChoicesActivity;
+import com.talrovia.myres.Models.AreaModel.Area;
 import com.talrovia.myres.Models.MenuModel.Section;
+import com.talrovia.myres.Utilities.sharedprefrencehelper.SharedPrefHelper;
+import com.talrovia.stubs.restaurant.RestaurantServer;
 import com.talrovia.testsupport.Poll;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Menu tab, a section's items, the Offers tab and the Favourites tab against the stand-in server. */
 public class ChilisBrowseTest extends ChilisFixture {
@@ -62,6 +67,36 @@ public class ChilisBrowseTest extends ChilisFixture {
         assertEquals("299.00", ((TextView) meal.findViewById(R.id.price)).getText().toString());
         meal.findViewById(R.id.parent_layout).performClick();
         assertEquals(OfferChoicesActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The fragment outlives its view: the rebuilt view lists each offer once.
+        rebuild(activity, "4");
+        RecyclerView again = tab(activity, "4").getView().findViewById(R.id.recycle_menu);
+        row(again, 0);
+        assertEquals(2, again.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void menuAndOffersStopTheirSpinnersWhenThereIsNoMenuOrNoServer() throws Exception {
+        // Area 2 has no menu: the answer's flag is false.
+        Area none = new Area();
+        none.setId(2);
+        SharedPrefHelper.setSharedOBJECT(ctx, "location", none);
+        spinnersStop(main(new Intent(ctx, MainActivity.class)));
+        assertTrue(ShadowToast.showedToast(ctx.getString(R.string.wrong_ther)));
+
+        RestaurantServer down = RestaurantServer.launch();
+        System.setProperty("myres.baseUrl", down.baseUrl());
+        down.stop();
+        try {
+            spinnersStop(main(new Intent(ctx, MainActivity.class)));
+        } finally {
+            System.setProperty("myres.baseUrl", server.baseUrl());
+        }
+    }
+
+    private static void spinnersStop(MainActivity activity) {
+        Poll.until(() -> tab(activity, "3").getView().findViewById(R.id.menu_progress).getVisibility() == View.GONE
+                && tab(activity, "4").getView().findViewById(R.id.progress_bar).getVisibility() == View.GONE);
     }
 
     @Test

@@ -74,6 +74,13 @@ public abstract class ChilisFixture {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** Detaches and attaches the tab: the fragment survives and builds its view again. */
+    static void rebuild(MainActivity activity, String tag) {
+        Fragment fragment = tab(activity, tag);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+    }
+
     /** The row view at this position, once the list has that many rows. */
     static View row(RecyclerView list, int position) {
         Poll.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);

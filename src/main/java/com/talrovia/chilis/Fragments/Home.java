@@ -78,6 +78,7 @@ public class Home extends Fragment  {
     private ArrayList<String> AreaListString = new ArrayList<>();
     String language;
     int x = 0;
+    Timer swipeTimer;
     static {
         // Runs once when the class loads, before any of this fragment's views are inflated, so
         // vector drawables referenced from resources can be used by the layouts below.
@@ -123,9 +124,11 @@ public class Home extends Fragment  {
         context = view.getContext();
         con = new ConnectionDetector(context);
         // The fragment instance and its field lists can outlive its view, so they are emptied
-        // before each rebuild. Otherwise the slider callback would append the same images again.
+        // before each rebuild. Otherwise the slider and area callbacks would append the same
+        // images and areas again.
         imageList.clear();
         titleList.clear();
+        AreaList.clear();
         no_Conn = (LinearLayout) view.findViewById(R.id.lin_no_conn_id);
         Search = (EditText) view.findViewById(R.id.searcha);
         notificationBadge = (NotificationBadge) view.findViewById(R.id.badge);
@@ -330,9 +333,10 @@ public class Home extends Fragment  {
                 no_Conn.setVisibility(View.VISIBLE);
             }
 
-            Timer swipeTimer = new Timer();
+            swipeTimer = new Timer();
             // The first slide change comes after 4000 ms, then one every 7000 ms. TimerTask runs
-            // on the timer's own thread, which is why SliderTimer posts to the UI thread.
+            // on the timer's own thread, which is why SliderTimer posts to the UI thread. The
+            // timer is cancelled with the view (onDestroyView), as each new view starts its own.
             swipeTimer.scheduleAtFixedRate(new SliderTimer(), 4000, 7000);
 
             relativeLayoutCart.setOnClickListener(view1 -> AppConfigHelper.gotoActivity(getLifecycleActivity(), CartActivity.class, true));
@@ -347,6 +351,12 @@ public class Home extends Fragment  {
         }
         SetDrawables();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) swipeTimer.cancel();
     }
 
 

@@ -235,7 +235,7 @@ public class Menu extends Fragment {
                                 }
                                 menuAdapter = new menu_adapter(context, MenuListFiltered, language);
                                 MealsRecycler.setAdapter(menuAdapter);
-                                // The progress bar is hidden only on this path.
+                                // The progress bar is hidden here and with each failure's toast.
                                 MenuProg.setVisibility(View.GONE);
 
                             }else {
@@ -244,13 +244,16 @@ public class Menu extends Fragment {
 
                         } else {
                             Toast.makeText(context, R.string.wrong_ther, Toast.LENGTH_SHORT).show();
+                            MenuProg.setVisibility(View.GONE);
                         }
                     } else {
                         Toast.makeText(context, R.string.nores, Toast.LENGTH_SHORT).show();
+                        MenuProg.setVisibility(View.GONE);
                     }
 
                 } else {
-                    Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.wrong_ther, Toast.LENGTH_SHORT).show();
+                    MenuProg.setVisibility(View.GONE);
                 }
             }
 
@@ -258,6 +261,8 @@ public class Menu extends Fragment {
             public void onFailure(Call<MenuResponse> call, Throwable t) {
 
                 Log.e("fail", "FAILL");
+                Toast.makeText(context, R.string.wrong_ther, Toast.LENGTH_SHORT).show();
+                MenuProg.setVisibility(View.GONE);
             }
         });
     }

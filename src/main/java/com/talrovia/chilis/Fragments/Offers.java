@@ -171,6 +171,9 @@ public class Offers extends Fragment {
                                                                 // still gets an empty list and the no-data view
                                                                 // stays hidden.
                                                                 if (!response.body().getData().getOffers().isEmpty()) {
+                                                                    // The fragment can outlive its view, so a rebuilt
+                                                                    // view's answer replaces the earlier offers.
+                                                                    OffersList.clear();
                                                                     for (int i = 0; i < response.body().getData().getOffers().size(); i++) {
 
                                                                         // only offers whose first info entry has a price are shown
@@ -226,8 +229,14 @@ public class Offers extends Fragment {
                                     }
 
 
+                                } else {
+                                    Toast.makeText(context, R.string.wrong_ther, Toast.LENGTH_SHORT).show();
+                                    progressBar.setVisibility(View.GONE);
                                 }
 
+                            } else {
+                                Toast.makeText(context, R.string.wrong_ther, Toast.LENGTH_SHORT).show();
+                                progressBar.setVisibility(View.GONE);
                             }
 
                         }
@@ -235,7 +244,8 @@ public class Offers extends Fragment {
                         @Override
                         public void onFailure(Call<MenuResponse> call, Throwable t) {
                             Log.e("fail", "FAILL");
-
+                            Toast.makeText(context, R.string.wrong_ther, Toast.LENGTH_SHORT).show();
+                            progressBar.setVisibility(View.GONE);
                         }
                     });
 
