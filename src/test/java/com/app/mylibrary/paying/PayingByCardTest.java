@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.mylibrary.FawrySdk;
@@ -14,6 +15,7 @@ import com.app.mylibrary.R;
 import com.app.mylibrary.ui.activities.MigsAuthenticationActivity;
 import com.app.mylibrary.ui.activities.receipt_activity.ReceiptActivity;
 import com.app.mylibrary.ui.dialogs.choose_card.ChooseCardBS;
+import com.app.mylibrary.ui.payment_module.payment_frag.PaymentViewModel;
 import com.talrovia.testsupport.Poll;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -34,6 +37,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +65,8 @@ public class PayingByCardTest extends PayingBase {
         ShadowActivity.IntentForResult secure = started();
         assertEquals(MigsAuthenticationActivity.class.getName(), secure.intent.getComponent().getClassName());
         MigsAuthenticationActivity migs = Robolectric.buildActivity(MigsAuthenticationActivity.class, secure.intent).setup().get();
+        String address = secure.intent.getStringExtra("REQUEST_URL");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(address))); // the payment data stays out of the log
         // the issuer's page sends the cardholder back to the return URL; the web view hands it to the activity
         @SuppressWarnings("unchecked")
         HashMap<String, String> form = (HashMap<String, String>) secure.intent.getSerializableExtra("REQUEST_BODY_MAP");
@@ -136,13 +142,14 @@ public class PayingByCardTest extends PayingBase {
 
     @Test
     public void theCardSheetOpensTheAddCardScreen() {
-        launch(model(true, false, null), FawrySdk.LaunchMode.PAYMENT);
+        PaymentViewModel model = new ViewModelProvider(launch(model(true, false, null), FawrySdk.LaunchMode.PAYMENT)).get(PaymentViewModel.class);
         choose("PayUsingCC", R.id.clMain);
         Poll.until(() -> sheet() != null && sheet().getView() != null);
         sheet().requireView().findViewById(R.id.tvConfirm).performClick();
         androidx.fragment.app.Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
         Poll.until(() -> host.getChildFragmentManager().getPrimaryNavigationFragment()
                 instanceof com.app.mylibrary.ui.manage_cards_module.add_card_frag.AddCardDetailsFragment);
+        assertNull(model.getPaymentFragment()); // the payment screen left with its views is let go
     }
 
     androidx.fragment.app.Fragment cardScreen() {

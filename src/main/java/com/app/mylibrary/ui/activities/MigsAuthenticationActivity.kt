@@ -3,7 +3,6 @@ package com.app.mylibrary.ui.activities
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.util.Log
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -33,12 +32,6 @@ class MigsAuthenticationActivity : AppCompatActivity() {
         this.requestURL = this.intent.getStringExtra(REQUEST_URL)
         this.requestURL = requestURL.plus("?")
         this.returnURL = this.intent.getStringExtra(RETURN_URL)
-        Log.d("hitler", "requestBodyMap: $requestBodyMap")
-        Log.d("hitler", "requestURL: $requestURL")
-        Log.d("hitler", "returnURL: $returnURL")
-        val afterDivider = requestURL!!.split("3ds/")
-        Log.d("hitler", "order Ref No: ${afterDivider.last().dropLast(1)}")
-        Log.d("hitler", "new Return URL: $returnURL")
         setContentView(R.layout.activity_migs_authentication)
         migsWebView = findViewById<View>(R.id.webViewMigs) as WebView
 
@@ -73,8 +66,6 @@ class MigsAuthenticationActivity : AppCompatActivity() {
             ): Boolean {
                 if (request != null) {
                     FawryUtils.dismissLoader()
-                    Log.d("hitler", "request url in should override URL: ${request.url}")
-                    Log.d("hitler", "Return URL in should override URL: $returnURL")
                     return if (request.url.toString().startsWith(returnURL!!)) {
                         this@MigsAuthenticationActivity.handle3DSecureData(
                             request.url.toString()

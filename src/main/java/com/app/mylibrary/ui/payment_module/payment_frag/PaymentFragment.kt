@@ -614,8 +614,6 @@ class PaymentFragment : Hilt_PaymentFragment(), PaymentAdapterCallbacks {
 
                                 val fullUrlObj = map["vpc_ReturnURL"]
 
-                                Log.d("hitler", "PAYMENT FRAGMENT REQ $url")
-                                Log.d("hitler", "PAYMENT FRAGMENT RET $fullUrlObj")
 
 
                                 val intent = MigsAuthenticationActivity.getMigsAuthenticationActivityIntent(

@@ -122,6 +122,10 @@ class PaymentViewModel constructor(
 
     fun getRedeemBinding(binding: PaymentFragment) {
         paymentFragment = binding
+        // Let go of the screen with its views; its next view binds again through the merchant observer.
+        binding.viewLifecycleOwner.lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event ->
+            if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY && paymentFragment === binding) paymentFragment = null
+        })
     }
 
     private val _move = MutableLiveData<String>()
