@@ -236,7 +236,7 @@ interface ApiService {
         @Query("accountNumber", encoded = true) accountNumber: String? = null
     ): Single<ArrayList<InstallmentPlanModel>>
 
-    @POST("fawrypay-api/api/merchant/promo/coupons/validate")
+    @GET("fawrypay-api/api/merchant/installment-plans")
     fun makeInstallmentPlansRequest(
         @HeaderMap headerParams: HashMap<String, String>? = null,
         @QueryMap params: HashMap<String, String>? = null

@@ -6,6 +6,10 @@ import android.widget.EditText;
 import com.app.mylibrary.FawrySdk;
 import com.app.mylibrary.LibApplication;
 import com.app.mylibrary.R;
+import com.app.mylibrary.network.ApiHelperImpl;
+import com.app.mylibrary.network.NetworkModule;
+import com.app.mylibrary.ui.common.InstallmentsRepository;
+import com.app.mylibrary.utils.Status;
 import com.talrovia.testsupport.Poll;
 
 import org.junit.Test;
@@ -13,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import okhttp3.OkHttpClient;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LibApplication.class)
@@ -76,6 +83,17 @@ public class PayingRulesTest extends PayingBase {
         choose("PayAtFawry", R.id.choosePaymentClMain);
         confirm();
         Poll.until(() -> "Invalid signature".equals(toast()));
+    }
+
+    @Test
+    public void installmentPlansAreAskedOfTheirEndpoint() {
+        NetworkModule network = new NetworkModule();
+        InstallmentsRepository plans = new InstallmentsRepository(new ApiHelperImpl(
+                network.provideApiService(network.provideRetrofit(new OkHttpClient(), server.baseUrl()))));
+        plans.getInstallmentPlans();
+        Poll.until(() -> plans.getInstallmentPlanModelLive().getValue().getStatus() != Status.LOADING);
+        assertEquals(Status.SUCCESS, plans.getInstallmentPlanModelLive().getValue().getStatus());
+        assertFalse(plans.getInstallmentPlanModelLive().getValue().getData().isEmpty());
     }
 
     void plan(int position) {

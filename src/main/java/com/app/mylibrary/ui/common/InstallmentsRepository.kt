@@ -19,7 +19,7 @@ class InstallmentsRepository @Inject constructor(
     val apiHelper: ApiHelper,
 ) {
     private var compositeDisposable = CompositeDisposable()
-    private val installmentPlanModelLive = MutableLiveData<Resource<List<InstallmentPlanModel?>?>>()
+    val installmentPlanModelLive = MutableLiveData<Resource<List<InstallmentPlanModel?>?>>()
 
     fun getInstallmentPlans() {
         val headers: HashMap<String, String> = HashMap()
