@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.mylibrary.network.InterceptorModule;
 import com.app.mylibrary.ui.BaseActivity;
 import com.app.mylibrary.ui.common.DeleteBottomSheet;
 import com.app.mylibrary.ui.manage_cards_module.add_card_frag.AddCardDetailsFragment;
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 
@@ -73,6 +77,19 @@ public class PmCardsTest extends PmSupport {
         fill(form, "4111111111111112", "07/29", "123", "123"); // fails the service's Luhn check
         Poll.until(() -> "Invalid card number".equals(toast()));
         assertEquals(Integer.valueOf(9937), model.getAddCardDetailLive().getValue().getStatusCode());
+    }
+
+    @Test
+    public void theCardTokenInterceptorKeepsTheRequestsMethod() throws Exception {
+        String[] method = new String[1];
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new InterceptorModule.CustomInterceptor())
+                .addInterceptor(chain -> {
+                    method[0] = chain.request().method();
+                    return chain.proceed(chain.request());
+                }).build();
+        client.newCall(new Request.Builder().url(server.baseUrl() + "fawrypay-api/api/cards/cardToken?customerProfileId%3D" + PROFILE)
+                .delete().build()).execute().close();
+        assertEquals("DELETE", method[0]);
     }
 
     private static void fill(AddCardDetailsFragment form, String number, String expiry, String cvv, String confirm) {

@@ -10,7 +10,6 @@ import javax.inject.Qualifier
 import javax.inject.Singleton
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import okhttp3.Response
 
 /**
@@ -55,9 +54,9 @@ class InterceptorModule {
                 // Card token URLs arrive with encoded separators; decode them before sending
                 return if (request.url.toString().contains("cards/cardToken")) {
                     // This decodes the separators, so for example cardToken?a%3D1%26b%3D2 becomes
-                    // cardToken?a=1&b=2. The new request carries only this URL.
+                    // cardToken?a=1&b=2. The new request keeps the method, headers and body.
                     val strReq = request.url.toString().replace("%26", "&").replace("%3D", "=")
-                    val request = Request.Builder()
+                    val request = request.newBuilder()
                         .url(strReq)
                         .build()
                     chain.proceed(request)
