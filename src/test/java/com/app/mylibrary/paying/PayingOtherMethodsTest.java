@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.app.mylibrary.FawrySdk;
 import com.app.mylibrary.LibApplication;
 import com.app.mylibrary.R;
+import com.app.mylibrary.models.PaymentMethod;
 import com.app.mylibrary.ui.activities.receipt_activity.ReceiptActivity;
 import com.app.mylibrary.ui.activities.sacn_qr_activity.QrActivity;
 import com.talrovia.testsupport.Poll;
@@ -78,6 +79,8 @@ public class PayingOtherMethodsTest extends PayingBase {
         assertEquals(QrActivity.class.getName(), started.intent.getComponent().getClassName());
         QrActivity qr = Robolectric.buildActivity(QrActivity.class, started.intent).setup().get();
         assertTrue(((ImageView) qr.findViewById(R.id.ivScan)).getDrawable() instanceof BitmapDrawable);
+        qr.onSpinnerItemSelected(new PaymentMethod("Wallet", "com.example.wallet", true, 0.0, false));
+        assertEquals(started.intent.getStringExtra("qr"), qr.getIntentToOpenWallet().getStringExtra("QR"));
     }
 
     @Test

@@ -100,7 +100,7 @@ class QrActivity : Hilt_QrActivity() {
         intentToOpenWallet = Intent()
         intentToOpenWallet?.putExtra(
             "QR",
-            "00020101021226380016A0000007321000010114002010960500045204541153038185405100.555020256032.55802EG5903H&M6005Cairo61051183562810104100102140123456789123403041002040410030505100040605100050705100060808Purchase64270002ar0106\u0627\u062a\u0634&\u0627\u06450207\u0627\u0644\u0642\u0627\u0647\u0631\u06296304463E"
+            qr
         )
         intentToOpenWallet?.putExtra("PackageToReturn", applicationContext.packageName)
         // Lets the broadcast reach a wallet that has not run since install or a force-stop.
