@@ -1,16 +1,21 @@
 package com.app.mylibrary.paying;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.mylibrary.LibApplication;
 import com.app.mylibrary.R;
+import com.app.mylibrary.models.CardDetail;
 import com.app.mylibrary.models.PickerModel;
 import com.app.mylibrary.ui.activities.picker_activity.PickerActivity;
 import com.app.mylibrary.ui.common.DeleteBottomSheet;
+import com.app.mylibrary.ui.dialog_enter_otp.EnterOtp;
+import com.app.mylibrary.ui.dialogs.choose_card.ChooseCardBS;
 import com.app.mylibrary.utils.FawryUtils;
 import com.talrovia.testsupport.Poll;
 
@@ -19,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +65,36 @@ public class PayingScreensTest {
         assertEquals("Delete card", PayingBase.text(sheet.requireView(), R.id.tvTitle));
         sheet.requireView().findViewById(R.id.tvConfirm).performClick();
         assertTrue(deleted[0]);
+    }
+
+    @Test
+    public void sheetsShownWhenTheActivityIsRecreatedAreRebuiltAndClosed() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new DeleteBottomSheet(host.get(), "Delete card", "Remove this card?", () -> { })
+                .show(host.get().getSupportFragmentManager(), "delete");
+        new ChooseCardBS(host.get(), new ArrayList<>(), new ChooseCardBS.ChooseCardBSCallback() {
+            public void onCardSelected(CardDetail card) { }
+            public void onNewCard() { }
+        }).show(host.get().getSupportFragmentManager(), "cards");
+        Poll.until(() -> host.get().getSupportFragmentManager().getFragments().size() == 2);
+        host.recreate();
+        Poll.until(() -> host.get().getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void loaderAndOtpDialogOfADestroyedActivityAreBuiltAnewOnTheNext() {
+        ActivityController<AppCompatActivity> first = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        FawryUtils.INSTANCE.showAppLoader(first.get());
+        Dialog loader = ShadowDialog.getLatestDialog();
+        EnterOtp.Companion.showDialog(first.get(), otp -> { });
+        Dialog otp = ShadowDialog.getLatestDialog();
+        first.destroy();
+        AppCompatActivity next = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FawryUtils.INSTANCE.showAppLoader(next);
+        assertNotSame(loader, ShadowDialog.getLatestDialog());
+        EnterOtp.Companion.showDialog(next, code -> { });
+        assertNotSame(otp, ShadowDialog.getLatestDialog());
+        FawryUtils.INSTANCE.dismissLoader();
     }
 
     @Test

@@ -11,14 +11,23 @@ import com.app.mylibrary.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class DeleteBottomSheet(
-    val activity: Activity,
+    val activity: Activity?,
     val title: String,
     val description: String,
-    val callback: DeleteCallback
+    val callback: DeleteCallback?
 ) :
     BottomSheetDialogFragment() {
 
+    /** The system rebuilds a shown sheet through this after recreation, without its texts and callback. */
+    constructor() : this(null, "", "", null)
+
     lateinit var deleteBSView: View
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A rebuilt sheet has nothing to delete, so it closes.
+        if (callback == null) dismiss()
+    }
 
 
     override fun onCreateView(
@@ -54,7 +63,7 @@ class DeleteBottomSheet(
         (requireView().findViewById(R.id.tvConfirm) as TextView).setOnClickListener {
             // The callback runs before dismissal, while the sheet is still shown. The close icon
             // dismisses without calling it.
-            callback.onDeleteClicked()
+            callback?.onDeleteClicked()
             dismiss()
         }
     }

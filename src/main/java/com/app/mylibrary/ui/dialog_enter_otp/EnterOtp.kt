@@ -1,6 +1,7 @@
 package com.app.mylibrary.ui.dialog_enter_otp
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
@@ -12,29 +13,28 @@ import com.app.mylibrary.R
 
 /**
  * Hosts a single shared OTP dialog; the reference lives in the companion object, so at most one
- * instance is tracked at a time.
+ * instance is tracked at a time, and it is let go when Cancel or Okay closes the dialog.
  */
 class EnterOtp {
 
     companion object {
         private var mAlertDialog: AlertDialog? = null
-        private lateinit var mDialogBuilder: AlertDialog.Builder
 
         fun showDialog(
             mContext: Activity,
             okayCallBacks: CallBacks
         ) {
             val theme = R.style.Dialog
-            // An already-showing dialog is dismissed and shown again as it is. Its views and Okay
-            // listener keep the callback from the call that built it.
+            // An already-showing dialog of this activity is dismissed and shown again as it is. Its
+            // views and Okay listener keep the callback from the call that built it.
             if (mAlertDialog != null) {
-                if (mAlertDialog!!.isShowing) {
+                if (mAlertDialog!!.isShowing && (mAlertDialog!!.context as ContextWrapper).baseContext === mContext) {
                     dismisDialog()
                     mAlertDialog!!.show()
                     return
                 }
             }
-            mDialogBuilder = AlertDialog.Builder(mContext, theme)
+            val mDialogBuilder = AlertDialog.Builder(mContext, theme)
             val layoutInflater = LayoutInflater.from(mContext)
             val dialogView: View = layoutInflater.inflate(R.layout.item_enter_otp_dialog, null)
             mDialogBuilder.setView(dialogView)
@@ -59,11 +59,13 @@ class EnterOtp {
             // ###### Listeners
             tvCancel.setOnClickListener {
                 dismisDialog()
+                mAlertDialog = null
             }
             tvOkay.setOnClickListener {
                 // Delivers the raw text, which may be empty, before the dialog closes.
                 okayCallBacks.okayClicked(editText.text.toString())
                 dismisDialog()
+                mAlertDialog = null
             }
             mAlertDialog!!.show()
         }

@@ -2,6 +2,7 @@ package com.app.mylibrary.utils.loader
 
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -16,14 +17,16 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.app.mylibrary.R
 
 /**
- * Shared through getLoader; the Dialog is built on the first showLoader and reused until
- * dismissLoader clears it.
+ * Shared through getLoader; the Dialog is built on the first showLoader and reused on the same
+ * Context until dismissLoader clears it.
  */
 class LoadingDialog {
     private var mProgress: Dialog? = null
     lateinit var wmlp: WindowManager.LayoutParams
     fun showLoader(con: Context) {
-        // While a dialog exists, the Context passed to later calls is ignored.
+        // A dialog built on another Context (e.g. an activity since destroyed) is dropped and a
+        // new one is built on this one.
+        if ((mProgress?.context as? ContextWrapper)?.baseContext !== con) dismissLoader()
         if (mProgress == null) {
             mProgress = Dialog(con)
             mProgress?.requestWindowFeature(Window.FEATURE_NO_TITLE)

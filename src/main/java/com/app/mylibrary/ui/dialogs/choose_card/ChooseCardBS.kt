@@ -13,8 +13,17 @@ import com.app.mylibrary.models.CardDetail
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 internal class ChooseCardBS(
-    val mContext: Context, val list: ArrayList<CardDetail>, val callback: ChooseCardBSCallback
+    val mContext: Context?, val list: ArrayList<CardDetail>, val callback: ChooseCardBSCallback?
 ) : BottomSheetDialogFragment() {
+
+    /** The system rebuilds a shown sheet through this after recreation, without its cards and callback. */
+    constructor() : this(null, arrayListOf(), null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A rebuilt sheet has no cards or callback to report to, so it closes.
+        if (callback == null) dismiss()
+    }
 
     /**
      * Stays null until a row is tapped. It is reported only when the sheet is closed through Close
@@ -54,7 +63,7 @@ internal class ChooseCardBS(
 
         requireView().findViewById<TextView>(R.id.tvConfirm).setOnClickListener {
             // Adding a new card closes the sheet without reporting any tapped card.
-            callback.onNewCard()
+            callback?.onNewCard()
             this.dismiss()
         }
 
@@ -66,7 +75,7 @@ internal class ChooseCardBS(
             requireView().findViewById<TextView>(R.id.tvEmptyArr).visibility = View.VISIBLE
         } else {
             requireView().findViewById<RecyclerView>(R.id.rvCards).adapter =
-                ChooseCardAdapter(mContext, list, object : ChooseCardAdapter.ChooseCardCallback {
+                ChooseCardAdapter(requireContext(), list, object : ChooseCardAdapter.ChooseCardCallback {
                     override fun onCardSelected(card: CardDetail) {
                         chosenCard = card
                         // Rebinds all rows so only the newly selected one shows the check mark.
@@ -81,7 +90,7 @@ internal class ChooseCardBS(
      */
     private fun handleCloseCardDialog() {
         chosenCard?.let {
-            callback.onCardSelected(it)
+            callback?.onCardSelected(it)
         }
         this.dismiss()
     }
