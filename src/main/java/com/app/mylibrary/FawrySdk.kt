@@ -6,6 +6,7 @@ import android.content.Intent
 import com.app.mylibrary.models.FawryLaunchModel
 import com.app.mylibrary.ui.BaseActivity
 import com.app.mylibrary.ui.common.MerchantRepository
+import com.app.mylibrary.ui.common.UserRepository
 import com.app.mylibrary.utils.AppConfig
 
 /**
@@ -55,7 +56,7 @@ object FawrySdk {
         context.startActivity(intent)
     }
 
-    /** Forgets the launch and the merchant it loaded. */
+    /** Forgets the launch, the merchant it loaded and the user it logged in. */
     @JvmStatic
     fun clearSdk() {
         fawryLaunchModel = null
@@ -63,6 +64,7 @@ object FawrySdk {
         paymentMethods = null
         callback = null
         MerchantRepository.merchantInfo = null
+        UserRepository.userData = null
     }
 
     /** The merchant's PaymentMethod.type of a method the host may restrict the screen to. */

@@ -2,11 +2,17 @@ package com.app.mylibrary;
 
 import android.view.ViewGroup;
 
+import com.app.mylibrary.models.BillUploadRequest;
 import com.app.mylibrary.models.FawryLaunchModel;
 import com.app.mylibrary.models.PayableItem;
 import com.app.mylibrary.models.PaymentMethod;
+import com.app.mylibrary.models.UserData;
+import com.app.mylibrary.network.ApiHelperImpl;
+import com.app.mylibrary.network.NetworkModule;
 import com.app.mylibrary.ui.BaseActivity;
+import com.app.mylibrary.ui.common.FinancialTrxRepository;
 import com.app.mylibrary.ui.common.MerchantRepository;
+import com.app.mylibrary.ui.common.UserRepository;
 import com.app.mylibrary.ui.payment_module.FeesUtils;
 import com.app.mylibrary.utils.FawryUtils;
 import com.talrovia.testsupport.Poll;
@@ -22,6 +28,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
+
+import okhttp3.OkHttpClient;
 
 import static com.app.mylibrary.PaycoreSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -83,14 +92,32 @@ public class PaycoreRulesTest {
     }
 
     @Test
+    public void theBillTotalHasEnglishDigitsInAnArabicLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            FawrySdk.fawryLaunchModel = order("TALROVIA-01", FawrySdk.PaymentMethods.ALL);
+            NetworkModule network = new NetworkModule();
+            BillUploadRequest request = (BillUploadRequest) new FinancialTrxRepository(new ApiHelperImpl(
+                    network.provideApiService(network.provideRetrofit(new OkHttpClient(), server.baseUrl())))).getUploadBillReq("BillUploadRq");
+            assertEquals("250.00", request.getBill().getTotalAmount());
+        } finally {
+            Locale.setDefault(locale);
+            FawrySdk.clearSdk();
+        }
+    }
+
+    @Test
     public void theScreensBackButtonCancelsAndForgetsTheMerchant() {
         Host host = new Host();
+        UserRepository.Companion.setUserData(new UserData("old@example.com", "01000000000", "tok-old", null));
         BaseActivity activity = launch(order("TALROVIA-01", FawrySdk.PaymentMethods.ALL), host);
         methodRows(activity);
         activity.findViewById(R.id.ivBack).performClick();
         assertEquals(Arrays.asList("failure:Cancelled"), host.calls);
         assertTrue(activity.isFinishing());
         assertNull(MerchantRepository.Companion.getMerchantInfo());
+        assertNull(UserRepository.Companion.getUserData()); // a new launch logs in its own customer
         assertNull(FawrySdk.callback);
     }
 }

@@ -25,6 +25,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 
+import java.util.Locale
+
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -271,9 +273,9 @@ class FinancialTrxRepository @Inject constructor(
         bill.paymentMethod = paymentMethod
         bill.merchantRefNum = FawrySdk.fawryLaunchModel?.launchMerchantModel?.merchantRefNum
         bill.currencyCode = "EGP"
-        // The amount is formatted with two decimals in the default locale, so 150.5 becomes
-        // "150.50".
-        bill.totalAmount = "%.2f".format(FawryUtils.totalOfChargeItems)
+        // The amount is formatted with two decimals and English digits, so 150.5 becomes "150.50"
+        // whatever the device's locale.
+        bill.totalAmount = "%.2f".format(Locale.ENGLISH, FawryUtils.totalOfChargeItems)
         // senderCode gets the nullable merchantCode as is, while the constructor above received
         // its toString() form.
         billUploadRequest.senderCode =

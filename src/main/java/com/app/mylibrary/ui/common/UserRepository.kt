@@ -35,7 +35,8 @@ class UserRepository @Inject constructor(
 
     companion object {
         // Held in the companion, so the cached user is shared by every instance and outlives this
-        // repository; once set, later logins never hit the network.
+        // repository; once set, later logins of the same launch never hit the network (a new
+        // launch forgets it through FawrySdk.clearSdk).
         @get:JvmName("userDataValue")
         var userData: UserData? = null
 
