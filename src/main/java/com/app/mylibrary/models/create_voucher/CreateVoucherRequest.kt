@@ -4,28 +4,28 @@ import com.app.mylibrary.models.WalletAccounts
 import com.google.gson.annotations.SerializedName
 
 /**
- * Properties are val, so Kotlin code cannot assign them after construction.
+ * Built empty and filled by assigning its properties.
  */
 class CreateVoucherRequest {
 
     @SerializedName("loyaltyProgramId")
-    val loyaltyProgramId: Int? = null
+    var loyaltyProgramId: Int? = null
 
     @SerializedName("merchantAccountNumber")
-    val merchantAccountNumber: String? = null
+    var merchantAccountNumber: String? = null
 
     @SerializedName("customerIdentifier")
-    val customerIdentifier: String? = null
+    var customerIdentifier: String? = null
 
     @SerializedName("offerId")
-    val offerId: Int? = null
+    var offerId: Int? = null
 
     @SerializedName("voucherAmount")
-    val voucherAmount: Double? = null
+    var voucherAmount: Double? = null
 
     /**
      * Serialized under "walletAccount"; the Kotlin property name never reaches the JSON.
      */
     @SerializedName("walletAccount")
-    val WalletAccounts: WalletAccounts? = null
+    var WalletAccounts: WalletAccounts? = null
 }

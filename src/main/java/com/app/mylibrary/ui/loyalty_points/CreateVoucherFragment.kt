@@ -39,7 +39,7 @@ class CreateVoucherFragment : Hilt_CreateVoucherFragment() {
         recyclerView.adapter = VouchersValuesRecViewAdapter(offers, object : VouchersValuesRecViewAdapter.ClickCallBacks {
             override fun itemSelected(loyaltyFindVouchersResponse: LoyaltyFindVouchersResponse) {
                 val gift = loyaltyFindVouchersResponse.gift
-                // The request model has only vals, so the body is a map with its keys.
+                // The body is a map under the keys of CreateVoucherRequest.
                 loyaltyViewModel.createVoucher(
                     hashMapOf(
                         "loyaltyProgramId" to gift?.program?.id,
