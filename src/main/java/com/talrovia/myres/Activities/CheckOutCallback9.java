@@ -69,6 +69,7 @@ class CheckOutCallback9 implements Callback<CheckOutResponse> {
 
     @Override
     public void onFailure(Call<CheckOutResponse> call, Throwable t) {
+        Toast.makeText(owner, owner.getString(R.string.wrong_ther), Toast.LENGTH_SHORT).show();
         owner.Check_out = true;
         owner.viewV.setVisibility(View.GONE);
         owner.prog.setVisibility(View.GONE);

@@ -294,7 +294,7 @@ if(phones!=null){
 
                                         @Override
                                         public void onFailure(Call<FavouriteResponse> call, Throwable t) {
-
+                                            Toast.makeText(ContactUsActivity.this, getString(R.string.wrong_ther), Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 } else

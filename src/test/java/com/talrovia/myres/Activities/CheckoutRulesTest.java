@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.app.mylibrary.FawrySdk;
 import com.google.gson.JsonObject;
 import com.talrovia.myres.R;
+import com.talrovia.myres.Utilities.sharedprefrencehelper.SharedPrefHelper;
 import com.talrovia.testsupport.Poll;
 
 import org.junit.After;
@@ -116,6 +117,31 @@ public class CheckoutRulesTest {
         assertFalse(CheckoutFixture.storedCart(ctx).equals("[]"));
     }
 
+    /** An order that cannot reach the server, takeaway or table, first or after a cancelled payment, unblocks the screen and says so. */
+    @Test
+    public void unreachableOrderUnblocksTheScreen() throws Exception {
+        CheckoutFixture.cart(ctx, line("Brownie", 75.25f, 1, 71));
+        failedOrders(checkout(cart()));
+        CheckoutFixture.start(ctx);
+        CheckOutQrActivity checkout = CheckoutJobsTest.onlineOrder(ctx, line("Cheesecake", 80f, 1, 81));
+        shadowOf(checkout).receiveResult(shadowOf(checkout).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Poll.until(() -> checkout.Check_out);
+        failedOrders(checkout);
+    }
+
+    private void failedOrders(CheckOutQrActivity checkout) {
+        CheckoutFixture.server.stop();
+        for (String room : new String[]{"", "2"}) {
+            SharedPrefHelper.setSharedString(ctx, "room_id", room);
+            ShadowToast.reset();
+            checkout.findViewById(R.id.checkout).performClick();
+            Poll.until(() -> checkout.Check_out);
+            assertEquals(View.GONE, checkout.viewV.getVisibility());
+            assertEquals(ctx.getString(R.string.wrong_ther), ShadowToast.getTextOfLatestToast());
+        }
+        SharedPrefHelper.setSharedString(ctx, "room_id", "");
+    }
+
     /** A cancelled card payment leaves the order unpaid; trying again pays that same order. */
     @Test
     public void paymentCancelThenSuccess() {
@@ -178,6 +204,12 @@ public class CheckoutRulesTest {
         ((EditText) contact.findViewById(R.id.phone)).setText("01012345678");
         contact.findViewById(R.id.btnUpdateAccount).performClick();
         assertEquals(ctx.getString(R.string.enter_msg), ShadowToast.getTextOfLatestToast());
+        assertFalse(contact.isFinishing());
+
+        ((EditText) contact.findViewById(R.id.msg)).setText("Great burgers");
+        CheckoutFixture.server.stop();
+        contact.findViewById(R.id.btnUpdateAccount).performClick();
+        Poll.until(() -> ctx.getString(R.string.wrong_ther).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(contact.isFinishing());
     }
 }
