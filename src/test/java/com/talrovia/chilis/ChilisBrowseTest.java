@@ -13,13 +13,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talrovia.chilis.Activities.MenuActivity;
 import com.talrovia.myres.APIs.RetrofitClient;
 import com.talrovia.myres.Activities.ItemsActivity;
+import com.talrovia.myres.Activities.OfferActivity;
 import com.talrovia.myres.Activities.OfferChoicesActivity;
 import com.talrovia.myres.Models.MenuModel.Section;
+import com.talrovia.stubs.restaurant.RestaurantServer;
 import com.talrovia.testsupport.Poll;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Menu tab, a section's items, the Offers tab and the Favourites tab against the stand-in server. */
 public class ChilisBrowseTest extends ChilisFixture {
@@ -62,6 +65,25 @@ public class ChilisBrowseTest extends ChilisFixture {
         assertEquals("299.00", ((TextView) meal.findViewById(R.id.price)).getText().toString());
         meal.findViewById(R.id.parent_layout).performClick();
         assertEquals(OfferChoicesActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The offers screen stops its spinner and says so when the menu request is refused or cannot reach the server. */
+    @Test
+    public void offersScreenReportsAFailedMenuRequest() throws Exception {
+        RestaurantServer gone = RestaurantServer.launch();
+        String unreachable = gone.baseUrl();
+        gone.stop();
+        try {
+            for (String base : new String[]{server.baseUrl() + "none/", unreachable}) {
+                System.setProperty("myres.baseUrl", base);
+                ShadowToast.reset();
+                OfferActivity offers = Robolectric.buildActivity(OfferActivity.class).setup().get();
+                Poll.until(() -> ctx.getString(R.string.wrong_ther).equals(ShadowToast.getTextOfLatestToast()));
+                assertEquals(View.GONE, offers.findViewById(R.id.progress_bar).getVisibility());
+            }
+        } finally {
+            System.setProperty("myres.baseUrl", server.baseUrl());
+        }
     }
 
     @Test

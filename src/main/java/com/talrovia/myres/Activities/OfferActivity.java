@@ -243,11 +243,15 @@ public class OfferActivity extends AppCompatActivity {
 
                                 } else {
                                     linearLayout_no_data.setVisibility(View.VISIBLE);
+                                    progressBar.setVisibility(View.GONE);
 
                                 }
 
 
 
+                            } else {
+                                Toast.makeText(OfferActivity.this, R.string.wrong_ther, Toast.LENGTH_SHORT).show();
+                                progressBar.setVisibility(View.GONE);
                             }
 
 
@@ -257,7 +261,8 @@ public class OfferActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<MenuResponse> call, Throwable t) {
                             Log.e("fail", "FAILL");
-
+                            Toast.makeText(OfferActivity.this, R.string.wrong_ther, Toast.LENGTH_SHORT).show();
+                            progressBar.setVisibility(View.GONE);
 
                         }
                     });
