@@ -554,6 +554,9 @@ public class ItemsActivity extends AppCompatActivity {
 
                     }
                     ExtrasOptionalPrice = 0.0f;
+                    IdOFOptions.clear();
+                    OptionName = "";
+                    OptionNameAr = "";
                     TotalPriceMeal = String.valueOf(i * SizePrice);
                     FlagOptions = false;
                     Picasso.get().load("https://media.example/store/" + listOfInfo.get(childPosition).getImage()).placeholder(R.drawable.logo).error(R.drawable.logo).fit().into(ImgItem);
@@ -1225,10 +1228,12 @@ public class ItemsActivity extends AppCompatActivity {
 
 
                                 Picasso.get().load("https://media.example/store/" + listOfInfo.get(0).getImage()).placeholder(R.drawable.logo).error(R.drawable.logo).fit().into(ImgItem);
-                                if (language.equals("ar")) {
-                                    FullPrice.setText(String.format(Locale.ENGLISH, "%.2f", listOfInfo.get(0).getPrice().getPrice().floatValue()) + " جم");
-                                } else {
-                                    FullPrice.setText(String.format(Locale.ENGLISH, "%.2f", listOfInfo.get(0).getPrice().getPrice().floatValue()) + " LE");
+                                if (listOfInfo.get(0).getPrice() != null) {
+                                    if (language.equals("ar")) {
+                                        FullPrice.setText(String.format(Locale.ENGLISH, "%.2f", listOfInfo.get(0).getPrice().getPrice().floatValue()) + " جم");
+                                    } else {
+                                        FullPrice.setText(String.format(Locale.ENGLISH, "%.2f", listOfInfo.get(0).getPrice().getPrice().floatValue()) + " LE");
+                                    }
                                 }
                                 ImgURL = listOfInfo.get(0).getImage().toString();
                                 SizeName = listOfInfo.get(0).getSizeEn();
@@ -1365,6 +1370,9 @@ public class ItemsActivity extends AppCompatActivity {
                     if (response.body() != null && !response.body().getInfo().isEmpty()) {
                         if (!response.body().getInfo().isEmpty()) {
                             OfferStatus = response.body().getOffer();
+                            NameMeal = response.body().getNameEn();
+                            NameMealAr = response.body().getNameAr();
+                            FullName.setText(language.equals("ar") ? NameMealAr : NameMeal);
                             if (response.body().getInfo().get(0).getPrice() != null) {
                                 if (language.equals("ar")) {
                                     FullPrice.setText(String.format(Locale.ENGLISH, "%.2f", response.body().getInfo().get(0).getPrice().getPrice().floatValue()) + " جم");

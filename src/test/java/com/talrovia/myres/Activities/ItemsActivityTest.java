@@ -20,6 +20,7 @@ import com.talrovia.myres.Models.LoginModel.Data;
 import com.talrovia.myres.Models.RestaurantModel.Restaurant;
 import com.talrovia.myres.R;
 import com.talrovia.myres.Utilities.sharedprefrencehelper.SharedPrefHelper;
+import com.talrovia.stubs.StubServer;
 import com.talrovia.stubs.restaurant.RestaurantServer;
 import com.talrovia.testsupport.Poll;
 
@@ -65,7 +66,11 @@ public class ItemsActivityTest {
     }
 
     private ItemsActivity open(int item) {
-        Intent intent = new Intent(app, ItemsActivity.class).putExtra("details", item).putExtra("price", 1);
+        return open(item, 1);
+    }
+
+    private ItemsActivity open(int item, int priceList) {
+        Intent intent = new Intent(app, ItemsActivity.class).putExtra("details", item).putExtra("price", priceList);
         ItemsActivity activity = Robolectric.buildActivity(ItemsActivity.class, intent).setup().get();
         Poll.until(() -> activity.findViewById(R.id.crt).getVisibility() == View.VISIBLE);
         return activity;
@@ -124,6 +129,37 @@ public class ItemsActivityTest {
         assertEquals("1", activity.num.getText().toString());
         pick(activity.expListViewOfSizes, 0, 1);          // a new size drops the chosen options
         assertEquals("210.50", price(activity));
+    }
+
+    /** A guest opens an item with no English description; options picked on one size are dropped by a size without option groups. */
+    @Test
+    public void anItemWithoutDescriptionAndASizeWithoutOptions() throws Exception {
+        StubServer tea = new StubServer("/shop/api/") {
+        };
+        tea.route("GET", "item/{id}/{price_id}", r -> ("{'id':9,'name_en':'Tea','desription_en':'','image':'9.png','offer':0,'item_extras':[],'info':["
+                + "{'id':91,'size_en':'Cup','image':'9.png','price':{'price':20.0},'item_extras':[{'category_en':'Milk','data':[{'id':911,'name_en':'Oat','price_en':'5.00'}]}]},"
+                + "{'id':92,'size_en':'Pot','image':'9.png','price':{'price':50.0},'item_extras':[]}]}").replace('\'', '"'));
+        System.setProperty("myres.baseUrl", tea.start().baseUrl());
+        ItemsActivity activity = open(9);
+        assertEquals("Tea", activity.FullName.getText().toString());
+        pick(activity.expListViewOfExtras, 0, 0);         // Oat on the Cup
+        pick(activity.expListViewOfSizes, 0, 1);          // the Pot has no option groups
+        activity.findViewById(R.id.addtocart).performClick();
+        tea.stop();
+        CartModel line = cart().get(0);
+        assertEquals("Tea", line.getNameEn());
+        assertEquals(50f, line.getPrice(), 0.001f);
+        assertTrue(line.getOptions().isEmpty());
+        assertEquals("", line.getDescription());
+    }
+
+    /** A stored user without a token opens an item whose sizes have no price on the asked list. */
+    @Test
+    public void unpricedSizeForAUserWithoutAToken() {
+        SharedPrefHelper.setSharedOBJECT(app, "myres_data", new Data());
+        ItemsActivity activity = open(4, 2);
+        assertEquals("Classic Burger", activity.FullName.getText().toString());
+        assertEquals("0.00", price(activity));
     }
 
     @Test
