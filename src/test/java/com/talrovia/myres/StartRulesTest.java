@@ -1,19 +1,24 @@
 package com.talrovia.myres;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.gms.vision.CameraSource;
 import com.talrovia.myres.Activities.LetsStartActivity;
 import com.talrovia.myres.Activities.LoginActivity;
+import com.talrovia.myres.Activities.ParcodeQRReaderActivity;
 import com.talrovia.myres.Activities.SplashActivity;
 import com.talrovia.myres.Models.AreaModel.Area;
 import com.talrovia.myres.Utilities.sharedprefrencehelper.SharedPrefHelper;
@@ -27,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** The rules the start jobs rest on: routing by myres_showGuide, the email rule, a refused login. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +67,19 @@ public class StartRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(LetsStartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals("ar", SharedPrefHelper.getSharedString(context, "myres_language"));
+    }
+
+    /** A code other than the two accepted ones leaves one camera running, which leaving the screen stops. */
+    @Test
+    public void anUnknownQrCodeKeepsOneCameraThatStopsWithTheScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ParcodeQRReaderActivity scan = Robolectric.buildActivity(ParcodeQRReaderActivity.class).setup().get();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) scan.findViewById(R.id.camera_preview)).getFakeSurfaceHolder();
+        new ArrayList<>(holder.getCallbacks()).forEach(c -> c.surfaceCreated(holder));
+        assertTrue(CameraSource.showFrame("7"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        new ArrayList<>(holder.getCallbacks()).forEach(c -> c.surfaceDestroyed(holder));
+        assertFalse(CameraSource.showFrame());
     }
 
     @Test

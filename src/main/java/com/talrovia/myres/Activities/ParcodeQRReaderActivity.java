@@ -228,8 +228,8 @@ public class ParcodeQRReaderActivity extends AppCompatActivity implements View.O
 
     private void validate(String parcode) {
         try {
-            // Only the values "1" and "2" lead to the redirect. Any other value rebuilds the
-            // detector and camera source.
+            // Only the values "1" and "2" lead to the redirect. Any other value releases the
+            // camera and starts a rebuilt detector and camera source.
             if (parcode != null && parcode.equals("2") || parcode.equals("1")) {
                 Log.e("PAAA", parcode);
                 // isScan is cleared first so that later posted reads of an accepted code do
@@ -261,7 +261,11 @@ public class ParcodeQRReaderActivity extends AppCompatActivity implements View.O
                     startActivity(new Intent(this, cls));
                     finish();
                 }
-            } else scanQRBarCode();
+            } else {
+                cameraSource.release();
+                scanQRBarCode();
+                cameraSource.start(parcodeQrreaderBinding.cameraPreview.getHolder());
+            }
         } catch (Exception e) {
             // Any exception during validation ends up here.
             stopScan();
