@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Adding an address: the governorate, city, area and street pickers, the type, saved with a token or handed to payment without one. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,8 @@ public class PmAddAddressTest extends PmSupport {
         View added = rows(back.requireView(), R.id.rvAddresses, 2).getChildAt(1);
         assertEquals("5, 2, 4, Gate 3", text(added, R.id.tvAddress));
         assertEquals(MOBILE, text(added, R.id.tvPhoneNo));
+        activity.getOnBackPressedDispatcher().onBackPressed(); // the form's back handling left with it
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -120,10 +120,10 @@ open class AddAddressFragment : Hilt_AddAddressFragment() {
     }
 
     private fun setObservers() {
-        // Both this and the observers below use the activity as lifecycle owner, so they stay
-        // registered for the activity's lifetime, not this view's.
+        // Both this and the observers below use the view as lifecycle owner, so they are removed
+        // when this view is destroyed.
         addAddressViewModel.shippingAddressLiveData.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             object : Observer<ShippingAddress?> {
                 override fun onChanged(t: ShippingAddress?) {
                     // A non-null shipping address ends the SDK flow: the SDK is cleared and the
@@ -140,7 +140,7 @@ open class AddAddressFragment : Hilt_AddAddressFragment() {
                     showMarkerAndFetchDetails(latLng)
                 }
             })
-        addAddressViewModel.addAddressLive.observe(requireActivity(), object : Observer<Resource<ShippingAddress>> {
+        addAddressViewModel.addAddressLive.observe(viewLifecycleOwner, object : Observer<Resource<ShippingAddress>> {
             override fun onChanged(t: Resource<ShippingAddress>?) {
                 when (t!!.status) {
                     Status.SUCCESS -> {
@@ -198,7 +198,7 @@ open class AddAddressFragment : Hilt_AddAddressFragment() {
                 }
             }
         })
-        addAddressViewModel.openOptionsLive.observe(requireActivity(), object :
+        addAddressViewModel.openOptionsLive.observe(viewLifecycleOwner, object :
             Observer<PickerActivity.OpenOptionsModal> {
             override fun onChanged(t: PickerActivity.OpenOptionsModal?) {
                 var pos = 0;
@@ -652,12 +652,12 @@ open class AddAddressFragment : Hilt_AddAddressFragment() {
         // flow. Otherwise back navigates inside the address book.
         if (FawrySdk.fawryLaunchModel?.launchCustomerModel?.customerToken.isNullOrBlank()) {
             requireActivity().onBackPressedDispatcher.addCallback(
-                requireActivity(),
+                viewLifecycleOwner,
                 launchBackPressed
             )
         } else {
             requireActivity().onBackPressedDispatcher.addCallback(
-                requireActivity(),
+                viewLifecycleOwner,
                 addressBooksBackPressed
             )
         }

@@ -197,10 +197,10 @@ class PaymentFragment : Hilt_PaymentFragment(), PaymentAdapterCallbacks {
                     requireActivity().finish()
                 }
             }
-        // The activity is the lifecycle owner, so this callback stays registered as long as the
-        // activity, not just this fragment's view.
+        // The view is the lifecycle owner, so this callback is removed when this fragment's view is
+        // destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
-            requireActivity(), onBackPressedCallback
+            viewLifecycleOwner, onBackPressedCallback
         )
     }
 
