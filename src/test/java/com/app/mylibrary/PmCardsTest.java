@@ -61,6 +61,7 @@ public class PmCardsTest extends PmSupport {
                 {"411111111111111", "07/29", "123", "123", "Please enter a valid card number"},
                 {"4111111111111111", "7/29", "123", "123", "Please enter a valid expiry date"},
                 {"4111111111111111", "13/29", "123", "123", "Please enter a valid expiry date"},
+                {"4111111111111111", "0a/29", "123", "123", "Please enter a valid expiry date"},
                 {"4111111111111111", "07/29", "12", "12", "Please enter a valid CVV"},
                 {"4111111111111111", "07/29", "123", "12", "Please enter a valid CVV"},
                 {"4111111111111111", "07/29", "123", "124", "The two CVV entries do not match"}};

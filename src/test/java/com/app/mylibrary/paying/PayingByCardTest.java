@@ -34,6 +34,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,15 +128,18 @@ public class PayingByCardTest extends PayingBase {
         Poll.until(() -> cardScreen() != null && cardScreen().getView() != null);
         View screen = cardScreen().requireView();
         ((EditText) screen.findViewById(R.id.etCardNumber)).setText("5454545454545454");
-        ((EditText) screen.findViewById(R.id.etExpiryDate)).setText("11/29");
+        ((EditText) screen.findViewById(R.id.etExpiryDate)).setText("1-/29");
         ((EditText) screen.findViewById(R.id.etCardPin)).setText("321");
         ((EditText) screen.findViewById(R.id.etConfirmCardPin)).setText("321");
+        screen.findViewById(R.id.btnPay).performClick();
+        Poll.until(() -> activity.getString(R.string.error_valid_expiry_date).equals(toast()));
+        ((EditText) screen.findViewById(R.id.etExpiryDate)).setText("11/29");
         screen.findViewById(R.id.btnPay).performClick();
         authenticateThenReceiptTellsTheHost();
     }
 
     @Test
-    public void theCardSheetOpensTheAddCardScreen() {
+    public void theCardSheetOpensTheAddCardScreenAndBackReturnsToPayment() {
         launch(model(true, false, null), FawrySdk.LaunchMode.PAYMENT);
         choose("PayUsingCC", R.id.clMain);
         Poll.until(() -> sheet() != null && sheet().getView() != null);
@@ -143,6 +147,9 @@ public class PayingByCardTest extends PayingBase {
         androidx.fragment.app.Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
         Poll.until(() -> host.getChildFragmentManager().getPrimaryNavigationFragment()
                 instanceof com.app.mylibrary.ui.manage_cards_module.add_card_frag.AddCardDetailsFragment);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        Poll.until(() -> fragment() != null);
+        assertNull(failure);
     }
 
     androidx.fragment.app.Fragment cardScreen() {

@@ -53,9 +53,9 @@ class AddCardDetailsViewModel(
                     mContext.getString(R.string.error_valid_expiry_date)
                 )
             } else {
-                // This rejects "13" and above. "00" passes, and a month longer than two characters
-                // skips this check.
-                if (monthPart.length == 2 && monthPart.toInt() > 12) {
+                // This rejects "13" and above and a month that is not a number. "00" passes, and a
+                // month longer than two characters skips this check.
+                if (monthPart.length == 2 && (monthPart.toIntOrNull() ?: 13) > 12) {
                     postError(
                         111,
                         mContext.getString(R.string.error_valid_expiry_date)

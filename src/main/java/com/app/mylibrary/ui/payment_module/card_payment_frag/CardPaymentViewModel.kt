@@ -75,9 +75,9 @@ class CardPaymentViewModel (
             return
         }
 
-        // A month must have at least two characters, and a two-character month must not exceed 12,
-        // so "13/26" is rejected.
-        if(expiryDate==null || expiryMonth.length < 2 || expiryYear.length<2 || (expiryMonth.length==2 && expiryMonth.toInt()>12)){
+        // A month must have at least two characters, and a two-character month must be a number
+        // not above 12, so "13/26" is rejected.
+        if(expiryDate==null || expiryMonth.length < 2 || expiryYear.length<2 || (expiryMonth.length==2 && (expiryMonth.toIntOrNull() ?: 13)>12)){
             postError(111,mContext.getString(R.string.error_valid_expiry_date))
             return
         }
