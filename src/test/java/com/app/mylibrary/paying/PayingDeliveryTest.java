@@ -6,6 +6,8 @@ import android.widget.EditText;
 import com.app.mylibrary.FawrySdk;
 import com.app.mylibrary.LibApplication;
 import com.app.mylibrary.R;
+import com.app.mylibrary.models.Area;
+import com.app.mylibrary.models.City;
 import com.app.mylibrary.models.Governorate;
 import com.app.mylibrary.models.ShippingAddress;
 import com.app.mylibrary.ui.payment_module.payment_frag.DateAndTimeFragment;
@@ -41,6 +43,34 @@ public class PayingDeliveryTest extends PayingBase {
         assertEquals(activity.getString(R.string.STR_DELIVERY_FEES), text(fragment().getViewPriceBreakdownView(), R.id.deliveryFeesLabel));
         Poll.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.shippingContainer) instanceof ShippingAddressHeaderFragment);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.dateContainer) instanceof DateAndTimeFragment);
+    }
+
+    @Test
+    public void anAddressWithoutAReceiverNameIsRefusedAsInvalid() {
+        Launch launch = new Launch();
+        launch.address = new ShippingAddress();
+        launch.address.setGovernorate(new Governorate());
+        launch.address.getGovernorate().setCode("CAI");
+        launch.address.setCity(new City());
+        launch.address.getCity().setCode("CAI-NC");
+        launch.address.setArea(new Area());
+        launch.address.getArea().setCode("CAI-NC-1");
+        launch.address.setAddress("12 Abbas El Akkad");
+        launch(launch.build(), FawrySdk.LaunchMode.PAYMENT);
+        choose("PayAtFawry", R.id.choosePaymentClMain);
+        confirm();
+        assertEquals(activity.getString(R.string.invalid_address), toast());
+    }
+
+    @Test
+    public void transferToWalletWithoutACardMethodListsNoMethods() {
+        Launch launch = new Launch();
+        launch.avlFees = 5.0;
+        launch.merchant = "TALROVIA-CAFE";
+        launch.secret = "5e07a9d4-1b3c-4f28-8a6e-cafe-stub";
+        activity = start(launch.build(), FawrySdk.LaunchMode.AVL);
+        Poll.until(() -> fragment() != null && fragment().getAdapter() != null);
+        assertEquals(0, fragment().getAdapter().getItemCount());
     }
 
     @Test

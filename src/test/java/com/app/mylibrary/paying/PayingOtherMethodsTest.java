@@ -63,6 +63,10 @@ public class PayingOtherMethodsTest extends PayingBase {
         row("MWALLET").findViewById(R.id.ivRadioNotification).performClick();
         idle();
         ((EditText) row("MWALLET").findViewById(R.id.edMobileNumber)).setText("01012345678");
+        row("MWALLET").findViewById(R.id.ivRadioQR).performClick(); // QR and back keeps the number
+        idle();
+        row("MWALLET").findViewById(R.id.ivRadioNotification).performClick();
+        idle();
         confirm();
         assertTrue(reference(receipt()).matches("\\d{9}"));
     }

@@ -123,8 +123,9 @@ class ChoosePaymentAdapter(
     // Keeps only the state that belongs to the selected payment method
     private fun updateLocalVariables(paymentMethodFeesModel: String) {
         // Clears the state that belongs to the other payment methods and keeps the chosen method's
-        // own state. MWALLET keeps scanQR and senNotification, PayUsingCC keeps the card fields,
-        // VALU keeps mobileNumber and valuInstalmentAdapter, and any other code clears everything.
+        // own state. MWALLET keeps scanQR and senNotification (its bind then reads mobileNumber
+        // back from its field), PayUsingCC keeps the card fields, VALU keeps mobileNumber and
+        // valuInstalmentAdapter, and any other code clears everything.
         when (paymentMethodFeesModel) {
             "MWALLET" -> {
                 showCardDetail = false
@@ -282,6 +283,8 @@ class ChoosePaymentAdapter(
                     itemView.findViewById<View>(R.id.viewEd).visibility = View.GONE
                 }
                 updateLocalVariables(list[position].code.toString())
+                // The wallet's number is the one its field shows, not another method's input.
+                mobileNumber = itemView.findViewById<EditText>(R.id.edMobileNumber).text.toString()
             } else {
                 itemView.findViewById<ImageView>(R.id.ivRadio).setImageDrawable(
                     ContextCompat.getDrawable(

@@ -144,10 +144,10 @@ internal class MerchantResponseObserver(val paymentFragment: PaymentFragment) :
                             it.code == "PayUsingCC"
                         }
                         // A new list holding only card methods, so the adapter built below sees
-                        // nothing else; its first entry is preselected.
+                        // nothing else; its first entry, if any, is preselected.
                         paymentFragment.dataPaymentMethods = ArrayList(payUsingCcList)
 
-                        paymentFragment.dataPaymentMethods[0].isSelected = true
+                        paymentFragment.dataPaymentMethods.firstOrNull()?.isSelected = true
                     }
 
                     paymentFragment.adapter = ChoosePaymentAdapter(

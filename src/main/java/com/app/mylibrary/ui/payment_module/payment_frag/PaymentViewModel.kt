@@ -191,6 +191,11 @@ class PaymentViewModel constructor(
                         activty, activty.getString(R.string.invalid_address), Toast.LENGTH_SHORT
                     ).show()
                     return
+                } else if (shippingAddress.receiverName == null) {
+                    Toast.makeText(
+                        activty, activty.getString(R.string.invalid_address), Toast.LENGTH_SHORT
+                    ).show()
+                    return
                 } else {
                     this.shippingAddressLocalModel = hashMapOf(
                         "address" to FawryUtils.getAddressWithoutRegex(FawryUtils.getAddressWithoutRegex(shippingAddress.address!!)),
