@@ -3,16 +3,28 @@ package com.app.mylibrary;
 import android.view.View;
 
 import com.app.mylibrary.models.FawryLaunchModel;
+import com.app.mylibrary.network.ApiHelper;
 import com.app.mylibrary.ui.BaseActivity;
 import com.app.mylibrary.ui.loyalty_points.CreateVoucherFragment;
 import com.app.mylibrary.ui.loyalty_points.LoyaltyPointsFragment;
+import com.app.mylibrary.ui.loyalty_points.loyality.LoyaltyRepository;
+import com.app.mylibrary.ui.loyalty_points.loyality.LoyaltyViewModel;
 import com.app.mylibrary.ui.loyalty_points.points.PointsHistoryFragment;
 import com.app.mylibrary.ui.loyalty_points.voucher.VouchersHistoryFragment;
+import com.app.mylibrary.utils.Status;
 import com.talrovia.testsupport.Poll;
+
+import io.reactivex.Single;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -61,6 +73,21 @@ public class PmLoyaltyTest extends PmSupport {
         assertEquals("Welcome points", text(last, R.id.tvHistoryTitle));
         assertEquals("100", text(last, R.id.tvHistoryValue));
         assertEquals(View.GONE, view.findViewById(R.id.tvLoadMore).getVisibility());
+    }
+
+    @Test
+    public void aFailedHistoryPageIsAskedForAgain() {
+        List<Object> pages = new ArrayList<>();
+        ApiHelper offline = (ApiHelper) Proxy.newProxyInstance(ApiHelper.class.getClassLoader(), new Class<?>[]{ApiHelper.class},
+                (proxy, method, args) -> { pages.add(args[2]); return Single.error(new IOException("offline")); });
+        LoyaltyViewModel model = new LoyaltyViewModel(new LoyaltyRepository(offline));
+        model.getLoyaltyPoints();
+        model.getLoyaltyVouchers();
+        Poll.until(() -> model.getLoyaltyPointsHistory().getValue().getStatus() == Status.ERROR
+                && model.getLoyaltyVouchersHistory().getValue().getStatus() == Status.ERROR);
+        model.getLoyaltyPoints();
+        model.getLoyaltyVouchers();
+        assertEquals(Arrays.asList(0, 0, 0, 0), pages);
     }
 
     @Test

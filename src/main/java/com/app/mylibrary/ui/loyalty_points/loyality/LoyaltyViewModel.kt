@@ -57,8 +57,8 @@ class LoyaltyViewModel(private val loyaltyRepository: LoyaltyRepository) : ViewM
     val createVoucherResponse = MutableLiveData<Resource<CreateVoucherResponse>>()
 
     /**
-     * Zero-based page indexes. They only ever increase; nothing here resets them or the
-     * accumulated lists.
+     * Zero-based page indexes. They increase with each request and step back when one fails;
+     * nothing here resets them or the accumulated lists.
      */
     var pointsHistoryPage = 0
     var vouchersHistoryPage = 0
@@ -126,6 +126,8 @@ class LoyaltyViewModel(private val loyaltyRepository: LoyaltyRepository) : ViewM
 
                     }
                 }, { e ->
+                    // The failed page is asked for again on the next call.
+                    pointsHistoryPage--
                     if (e is InternetException) {
                         // Connectivity failures get their own code, 113, so the screen can tell
                         // them apart from other errors.
@@ -146,8 +148,8 @@ class LoyaltyViewModel(private val loyaltyRepository: LoyaltyRepository) : ViewM
                 })
         )
         // This runs as soon as the request is subscribed, before any response arrives. A second
-        // call made while one is in flight asks for the next page, and a failed page is not
-        // retried under the same index.
+        // call made while one is in flight asks for the next page; a failed request steps the
+        // index back.
         pointsHistoryPage++
     }
 
@@ -200,6 +202,7 @@ class LoyaltyViewModel(private val loyaltyRepository: LoyaltyRepository) : ViewM
 
                     }
                 }, { e ->
+                    vouchersHistoryPage--
                     if (e is InternetException) {
                         loyaltyVouchersHistory.postValue(
                             Resource.error(
