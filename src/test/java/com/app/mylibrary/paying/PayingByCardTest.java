@@ -133,15 +133,18 @@ public class PayingByCardTest extends PayingBase {
         Poll.until(() -> cardScreen() != null && cardScreen().getView() != null);
         View screen = cardScreen().requireView();
         ((EditText) screen.findViewById(R.id.etCardNumber)).setText("5454545454545454");
-        ((EditText) screen.findViewById(R.id.etExpiryDate)).setText("11/29");
+        ((EditText) screen.findViewById(R.id.etExpiryDate)).setText("1-/29");
         ((EditText) screen.findViewById(R.id.etCardPin)).setText("321");
         ((EditText) screen.findViewById(R.id.etConfirmCardPin)).setText("321");
+        screen.findViewById(R.id.btnPay).performClick();
+        Poll.until(() -> activity.getString(R.string.error_valid_expiry_date).equals(toast()));
+        ((EditText) screen.findViewById(R.id.etExpiryDate)).setText("11/29");
         screen.findViewById(R.id.btnPay).performClick();
         authenticateThenReceiptTellsTheHost();
     }
 
     @Test
-    public void theCardSheetOpensTheAddCardScreen() {
+    public void theCardSheetOpensTheAddCardScreenAndBackReturnsToPayment() {
         PaymentViewModel model = new ViewModelProvider(launch(model(true, false, null), FawrySdk.LaunchMode.PAYMENT)).get(PaymentViewModel.class);
         choose("PayUsingCC", R.id.clMain);
         Poll.until(() -> sheet() != null && sheet().getView() != null);
@@ -150,6 +153,9 @@ public class PayingByCardTest extends PayingBase {
         Poll.until(() -> host.getChildFragmentManager().getPrimaryNavigationFragment()
                 instanceof com.app.mylibrary.ui.manage_cards_module.add_card_frag.AddCardDetailsFragment);
         assertNull(model.getPaymentFragment()); // the payment screen left with its views is let go
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        Poll.until(() -> fragment() != null);
+        assertNull(failure);
     }
 
     androidx.fragment.app.Fragment cardScreen() {
