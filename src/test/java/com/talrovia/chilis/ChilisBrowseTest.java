@@ -14,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talrovia.chilis.Activities.MenuActivity;
 import com.talrovia.myres.APIs.RetrofitClient;
 import com.talrovia.myres.Activities.ItemsActivity;
+import com.talrovia.myres.Activities.OfferActivity;
 import com.talrovia.myres.Activities.OfferChoicesActivity;
 import com.talrovia.myres.Models.AreaModel.Area;
 import com.talrovia.myres.Models.MenuModel.Section;
@@ -97,6 +98,25 @@ public class ChilisBrowseTest extends ChilisFixture {
     private static void spinnersStop(MainActivity activity) {
         Poll.until(() -> tab(activity, "3").getView().findViewById(R.id.menu_progress).getVisibility() == View.GONE
                 && tab(activity, "4").getView().findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+    }
+
+    /** The offers screen stops its spinner and says so when the menu request is refused or cannot reach the server. */
+    @Test
+    public void offersScreenReportsAFailedMenuRequest() throws Exception {
+        RestaurantServer gone = RestaurantServer.launch();
+        String unreachable = gone.baseUrl();
+        gone.stop();
+        try {
+            for (String base : new String[]{server.baseUrl() + "none/", unreachable}) {
+                System.setProperty("myres.baseUrl", base);
+                ShadowToast.reset();
+                OfferActivity offers = Robolectric.buildActivity(OfferActivity.class).setup().get();
+                Poll.until(() -> ctx.getString(R.string.wrong_ther).equals(ShadowToast.getTextOfLatestToast()));
+                assertEquals(View.GONE, offers.findViewById(R.id.progress_bar).getVisibility());
+            }
+        } finally {
+            System.setProperty("myres.baseUrl", server.baseUrl());
+        }
     }
 
     @Test

@@ -197,10 +197,10 @@ class PaymentFragment : Hilt_PaymentFragment(), PaymentAdapterCallbacks {
                     requireActivity().finish()
                 }
             }
-        // The activity is the lifecycle owner, so this callback stays registered as long as the
-        // activity, not just this fragment's view.
+        // The view is the lifecycle owner, so this callback is removed when this fragment's view is
+        // destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
-            requireActivity(), onBackPressedCallback
+            viewLifecycleOwner, onBackPressedCallback
         )
     }
 
@@ -614,8 +614,6 @@ class PaymentFragment : Hilt_PaymentFragment(), PaymentAdapterCallbacks {
 
                                 val fullUrlObj = map["vpc_ReturnURL"]
 
-                                Log.d("hitler", "PAYMENT FRAGMENT REQ $url")
-                                Log.d("hitler", "PAYMENT FRAGMENT RET $fullUrlObj")
 
 
                                 val intent = MigsAuthenticationActivity.getMigsAuthenticationActivityIntent(
