@@ -20,6 +20,7 @@ import com.talrovia.myres.Models.AreaModel.Area;
 import com.talrovia.myres.Models.LoginModel.Data;
 import com.talrovia.myres.Models.SettingModel.Settings;
 import com.talrovia.myres.Utilities.sharedprefrencehelper.SharedPrefHelper;
+import com.talrovia.stubs.StubServer;
 import com.talrovia.stubs.restaurant.RestaurantServer;
 import com.talrovia.testsupport.Poll;
 
@@ -30,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.function.UnaryOperator;
 
 /** The start jobs from the launcher: splash, email login, guest entry, scan-now. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +53,42 @@ public class StartJobsTest {
     public void tearDown() {
         System.clearProperty("myres.baseUrl");
         server.stop();
+    }
+
+    /** A stand-in whose handler for this route is swapped (a null handler answers with status 500). */
+    static RestaurantServer swap(String path, UnaryOperator<StubServer.Handler> swap) throws IOException {
+        return (RestaurantServer) new RestaurantServer() {
+            @Override
+            public void route(String method, String pattern, Handler handler) {
+                super.route(method, pattern, pattern.equals(path) ? swap.apply(handler) : handler);
+            }
+        }.start();
+    }
+
+    void serve(RestaurantServer other) {
+        server.stop();
+        server = other;
+        System.setProperty("myres.baseUrl", server.baseUrl());
+    }
+
+    @Test
+    public void scanNowStoresNoLocationWhileTheSettingsFail() throws Exception {
+        serve(swap("settings", h -> null));
+        Robolectric.buildActivity(LetsStartActivity.class).setup();
+        Poll.until(() -> "there is something wrong ,Please Try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(SharedPrefHelper.getSharedOBJECT(context, "location"));
+    }
+
+    @Test
+    public void scanNowReportsASettingsRequestThatFindsNoServer() throws Exception {
+        String down = server.baseUrl();
+        serve(swap("areas", h -> r -> {
+            System.setProperty("myres.baseUrl", down);
+            return h.handle(r);
+        }));
+        Activity start = Robolectric.buildActivity(LetsStartActivity.class).setup().get();
+        Poll.until(() -> "there is something wrong ,Please Try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, start.findViewById(R.id.prog).getVisibility());
     }
 
     @Test

@@ -33,8 +33,8 @@ import retrofit2.Response;
 
 /**
  * Entry screen with three routes: scan, cheque and skip. The scan and cheque buttons become
- * visible only once a "location" is stored. On a first run they also wait until settings have
- * loaded.
+ * visible only once a "location" is stored. On a first run the location is stored, and the buttons
+ * shown, only once settings have loaded.
  */
 public class ScanNow extends AppCompatActivity {
     /// variables
@@ -148,14 +148,12 @@ public class ScanNow extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<AreaResponse> call, Response<AreaResponse> response) {
                         if (response.body() != null) {
-                            // The first area returned becomes the stored location. With an empty
-                            // list nothing is stored, settings are not requested, and the buttons
-                            // are not made visible here.
+                            // The first area returned becomes the stored location once the settings
+                            // are saved. With an empty list nothing is stored, settings are not
+                            // requested, and the buttons are not made visible here.
                             if (!response.body().getData().getAreas().isEmpty()) {
 
-                                SharedPrefHelper.setSharedOBJECT(ScanNow.this, "location", response.body().getData().getAreas().get(0));
-
-                                SetSettings();
+                                SetSettings(response.body().getData().getAreas().get(0));
                             }
                         }
                     }
@@ -220,12 +218,14 @@ public class ScanNow extends AppCompatActivity {
 
 
     /**
-     * Runs after the first area has been stored. Settings are saved under "settings" and the
-     * buttons shown only when the body is non-null, its response flag is true, and both data and
-     * settings are non-null. A missing body, a false flag or null data shows a toast. Null
-     * settings changes nothing on screen, and a network failure is ignored.
+     * Runs after the areas have loaded. Settings are saved under "settings", the area under
+     * "location", and the buttons shown only when the body is non-null, its response flag is true,
+     * and both data and settings are non-null. A missing body, a false flag or null data shows a
+     * toast. Null settings changes nothing on screen, and a network failure hides the progress bar
+     * and shows a toast. Without saved settings no location is stored, so the next run loads both
+     * again.
      */
-    public void SetSettings() {
+    public void SetSettings(Area area) {
         Call<SettingResponse> settingResponseCall = RetrofitClient.getInstance().getApi().SettingApi();
         settingResponseCall.enqueue(new Callback<SettingResponse>() {
             @Override
@@ -236,6 +236,7 @@ public class ScanNow extends AppCompatActivity {
 
                             if (response.body().getData().getSettings() != null) {
                                 SharedPrefHelper.setSharedOBJECT(context, "settings", response.body().getData().getSettings());
+                                SharedPrefHelper.setSharedOBJECT(context, "location", area);
                                 progressBar.setVisibility(View.GONE);
                                 Scan_BTN.setVisibility(View.VISIBLE);
                                 Scan_chque.setVisibility(View.VISIBLE);
@@ -254,7 +255,8 @@ public class ScanNow extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SettingResponse> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(ScanNow.this, "there is something wrong ,Please Try again", Toast.LENGTH_SHORT).show();
             }
         });
 
