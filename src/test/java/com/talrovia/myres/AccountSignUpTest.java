@@ -1,12 +1,15 @@
 package com.talrovia.myres;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.auth.PhoneAuthProvider;
@@ -134,6 +137,7 @@ public class AccountSignUpTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.lyLoginFacebook).performClick();
         GetProfileActivity getProfile = Robolectric.buildActivity(GetProfileActivity.class, next(login, GetProfileActivity.class)).setup().get();
+        assertEquals(View.GONE, login.findViewById(R.id.load).getVisibility());
         type(getProfile, R.id.edtPhone, "01055554444");
         getProfile.findViewById(R.id.btnNext).performClick();
         next(verify(next(getProfile, PhoneVerifyActivity.class), "01055554444"), LetsStartActivity.class);
@@ -145,5 +149,48 @@ public class AccountSignUpTest {
         again.findViewById(R.id.lyLoginFacebook).performClick();
         next(again, LetsStartActivity.class);
         assertEquals("100000000000001", SharedPrefHelper.getSharedString(ctx, "myres_Face_ID"));
+    }
+
+    @Test
+    public void facebookOfflineHidesTheOverlay() {
+        shadowOf(ctx.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.lyLoginFacebook).performClick();
+        assertEquals(ctx.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, login.findViewById(R.id.load).getVisibility());
+    }
+
+    @Test
+    public void facebookSignInWithTheBackendDownIsReported() {
+        server.stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.lyLoginFacebook).performClick();
+        Poll.until(() -> ctx.getString(R.string.wrong_ther).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, login.findViewById(R.id.load).getVisibility());
+    }
+
+    @Test
+    public void aLoginResultBeforeAnyFacebookTapIsDropped() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(login).callOnActivityResult(64206, Activity.RESULT_CANCELED, null);
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aNumberTheSignInServiceRefusesIsReported() {
+        Robolectric.buildActivity(PhoneVerifyActivity.class, new Intent(ctx, PhoneVerifyActivity.class).putExtra("mobile", "010 9999 8888")).setup();
+        Poll.until(() -> ctx.getString(R.string.wrong_ther).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aProfileUpdateAnsweredWithAnErrorStatusHidesTheOverlay() throws Exception {
+        server.stop();
+        server = StartJobsTest.swap("profile/update", h -> null);
+        System.setProperty("myres.baseUrl", server.baseUrl());
+        Intent intent = new Intent(ctx, PhoneVerifyActivity.class).putExtra("Fname", "Omar").putExtra("Lname", "Hassan")
+                .putExtra("mobile", "01055554444").putExtra("token", "t").putExtra("face", "face");
+        PhoneVerifyActivity verify = verify(intent, "01055554444");
+        Poll.until(() -> "there is something wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, verify.findViewById(R.id.loading_frame).getVisibility());
     }
 }

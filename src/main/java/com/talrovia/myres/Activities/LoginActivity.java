@@ -198,11 +198,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Passes the result of the Facebook login screen to callbackManager, which is how the
-     * FacebookCallback registered in onClick receives it.
+     * FacebookCallback registered in onClick receives it. Before a Facebook tap on this instance
+     * there is no callbackManager, and the result is dropped.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        callbackManager.onActivityResult(requestCode, resultCode, data);
+        if (callbackManager != null)
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -280,6 +282,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         // Without a token, no backend request is sent.
                         if (!task.isSuccessful()) {
                             Log.w("TAG", "Fetching FCM registration token failed", task.getException());
+                            Loading.setVisibility(View.GONE);
+                            Toast.makeText(activity, activity.getString(R.string.wrong_ther), Toast.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -324,6 +328,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                                 } else {
                                                     // Passes the Facebook fields and the server token so
                                                     // the next screen can finish the registration.
+                                                    Loading.setVisibility(View.GONE);
                                                     Intent i = new Intent(LoginActivity.this, GetProfileActivity.class);
                                                     i.putExtra("fname", first_name);
                                                     i.putExtra("lname", last_name);
@@ -346,6 +351,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                                     @Override
                                     public void onFailure(Call<RegisterResponse> call, Throwable t) {
+                                        Loading.setVisibility(View.GONE);
+                                        Toast.makeText(activity, activity.getString(R.string.wrong_ther), Toast.LENGTH_SHORT).show();
                                     }
 
                                 });
@@ -378,6 +385,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     .addOnCompleteListener(new OnCompleteListener<String>() {
                                         @Override
                                         public void onComplete(@NonNull Task<String> task) {
+                                            if (!task.isSuccessful()) {
+                                                Loading.setVisibility(View.GONE);
+                                                Toast.makeText(LoginActivity.this, "there is something wrong ,Please Try again", Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
 
                                             String token = task.getResult();
 
@@ -441,7 +453,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             case R.id.lyLoginFacebook:
                 // Shown before the connection check, so the overlay appears for any tap on the
-                // Facebook button.
+                // Facebook button; the offline branch hides it again.
                 Loading.setVisibility(View.VISIBLE);
                 try {
                     if (con.isConnectingToInternet()) {
@@ -481,6 +493,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 });
 
                     } else {
+                        Loading.setVisibility(View.GONE);
                         Toast.makeText(this, getString(R.string.no_connection), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {

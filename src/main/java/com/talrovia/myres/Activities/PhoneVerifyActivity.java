@@ -185,6 +185,7 @@ public class PhoneVerifyActivity extends AppCompatActivity {
         @Override
         public void onVerificationFailed(@NonNull FirebaseException e) {
             Log.e("shoul", e.getMessage());
+            Toast.makeText(PhoneVerifyActivity.this, getString(R.string.wrong_ther), Toast.LENGTH_SHORT).show();
 
         }
 
@@ -368,6 +369,9 @@ public class PhoneVerifyActivity extends AppCompatActivity {
                         LoadingFrame.setVisibility(View.GONE);
                         Toast.makeText(PhoneVerifyActivity.this, "there is something wrong", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    LoadingFrame.setVisibility(View.GONE);
+                    Toast.makeText(PhoneVerifyActivity.this, "there is something wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 

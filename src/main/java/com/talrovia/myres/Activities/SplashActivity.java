@@ -105,7 +105,7 @@ public class SplashActivity extends AppCompatActivity {
                             // exact key.
                             String referID = deepLink.getQueryParameter("id");
                             SharedPrefHelper.setSharedString(SplashActivity.this.context, "referral _ID", referID);
-                            Log.e("REFRERR", referID);
+                            Log.e("REFRERR", "-->" + referID);
 
 
                         }
