@@ -39,8 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 /** The profile screen and its tabs, order history and password reset, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +109,50 @@ public class AccountProfileTest {
         assertEquals("secret123", sara.get("password").getAsString());
         assertEquals("Sara Mahmoud", ((Data) SharedPrefHelper.getSharedOBJECT(ctx, "myres_data")).getUserData().getName());
         assertEquals(View.GONE, activity.findViewById(R.id.load).getVisibility());
+    }
+
+    @Test
+    public void anUpdateAnsweredWithAnErrorStatusHidesTheLoadingOnBothPaths() throws Exception {
+        server.stop();
+        server = StartJobsTest.swap("profile/update", h -> null);
+        System.setProperty("myres.baseUrl", server.baseUrl());
+        ProfileActivity activity = profile(new Intent());
+        activity.findViewById(R.id.btnUpdateAccount).performClick();
+        Poll.until(() -> "there is something wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.load).getVisibility());
+        ShadowToast.reset();
+        ((EditText) activity.findViewById(R.id.phone)).setText("01012345678");
+        activity.findViewById(R.id.btnUpdateAccount).performClick();
+        Poll.until(() -> "there is something wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.load).getVisibility());
+    }
+
+    /** Saves with this phone; the stand-in answers (when broken, with "[]") once the screen is closed. */
+    void saveAndClose(String phone, boolean broken) throws Exception {
+        CountDownLatch closed = new CountDownLatch(1);
+        server.stop();
+        server = StartJobsTest.swap("profile/update", h -> r -> {
+            closed.await();
+            return broken ? "[]" : h.handle(r);
+        });
+        System.setProperty("myres.baseUrl", server.baseUrl());
+        ActivityController<ProfileActivity> screen = Robolectric.buildActivity(ProfileActivity.class).setup();
+        ((EditText) screen.get().findViewById(R.id.phone)).setText(phone);
+        screen.get().findViewById(R.id.btnUpdateAccount).performClick();
+        screen.pause().stop().destroy();
+        closed.countDown();
+    }
+
+    @Test
+    public void anUpdateAnsweredAfterTheScreenClosesIsDropped() throws Exception {
+        saveAndClose("01012345678", false);
+        Poll.until(() -> "there is something wrong".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFailedUpdateAfterTheScreenClosesIsDropped() throws Exception {
+        saveAndClose("", true);
+        Poll.until(() -> !ShadowLog.getLogsForTag("fail").isEmpty());
     }
 
     @Test

@@ -390,13 +390,20 @@ if (data.getUser()!=null){
 
                                             Toast.makeText(mCtx, "there is something wrong", Toast.LENGTH_SHORT).show();
                                         }
+                                    } else {
+                                        if ((ProfileActivity) getLifecycleActivity() != null) {
+                                            ((ProfileActivity)getLifecycleActivity()).HideLoading();
+                                        }
+                                        Toast.makeText(mCtx, "there is something wrong", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<LoginResponse> call, Throwable t) {
                                     Log.e("fail" , "FAILL");
-                                    ((ProfileActivity)getLifecycleActivity()).HideLoading();
+                                    if ((ProfileActivity) getLifecycleActivity() != null) {
+                                        ((ProfileActivity)getLifecycleActivity()).HideLoading();
+                                    }
                                 }
                             });
 
@@ -444,19 +451,30 @@ if (data.getUser()!=null){
                                         }else {
                                             txtReferral.setText("");
                                         }
-                                        ((ProfileActivity)getLifecycleActivity()).HideLoading();
+                                        if ((ProfileActivity) getLifecycleActivity() != null) {
+                                            ((ProfileActivity)getLifecycleActivity()).HideLoading();
+                                        }
                                         Toast.makeText(view.getContext(), "Data Updated Successfully", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        ((ProfileActivity)getLifecycleActivity()).HideLoading();
+                                        if ((ProfileActivity) getLifecycleActivity() != null) {
+                                            ((ProfileActivity)getLifecycleActivity()).HideLoading();
+                                        }
 
                                         Toast.makeText(mCtx, "there is something wrong", Toast.LENGTH_SHORT).show();
                                     }
+                                } else {
+                                    if ((ProfileActivity) getLifecycleActivity() != null) {
+                                        ((ProfileActivity)getLifecycleActivity()).HideLoading();
+                                    }
+                                    Toast.makeText(mCtx, "there is something wrong", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<LoginResponse> call, Throwable t) {
-                                ((ProfileActivity)getLifecycleActivity()).HideLoading();
+                                if ((ProfileActivity) getLifecycleActivity() != null) {
+                                    ((ProfileActivity)getLifecycleActivity()).HideLoading();
+                                }
 
                                 Log.e("fail" , "FAILL");
                             }
