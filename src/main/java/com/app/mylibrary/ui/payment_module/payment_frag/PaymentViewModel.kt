@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.widget.Toast
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -123,8 +125,8 @@ class PaymentViewModel constructor(
     fun getRedeemBinding(binding: PaymentFragment) {
         paymentFragment = binding
         // Let go of the screen with its views; its next view binds again through the merchant observer.
-        binding.viewLifecycleOwner.lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event ->
-            if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY && paymentFragment === binding) paymentFragment = null
+        binding.viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && paymentFragment === binding) paymentFragment = null
         })
     }
 
