@@ -49,7 +49,8 @@ import retrofit2.Response;
 
 /**
  * Places the cart as an order (orders/create) and, for "online", takes the card payment and
- * reports it. The replies are handled by CheckOutCallback9 to 12.
+ * reports it. The replies are handled by NewOrderReply, NewTableOrderReply, RepeatedOrderReply
+ * and RepeatedTableOrderReply.
  */
 public class CheckOutQrActivity extends AppCompatActivity {
     Integer ORDER_ID;
@@ -175,21 +176,267 @@ public class CheckOutQrActivity extends AppCompatActivity {
                     .CheckOutAPIForMyresQR(token, String.valueOf(ORDER_ID), deliveryType, Check, null, null, null,
                             areaId, branch, itemsJson, Coupon, deviceId, notes, null, null, null, null, null);
             if (table) {
-                call.enqueue(new CheckOutCallback12(this));
+                call.enqueue(new RepeatedTableOrderReply(this));
             } else {
-                call.enqueue(new CheckOutCallback11(this));
+                call.enqueue(new RepeatedOrderReply(this));
             }
         } else if (table) {
             RetrofitClient.getInstance().getApi()
                     .CheckOutAPIForTanoak(token, "table", room, SharedPrefHelper.getSharedString(this, "menu_ID_QR"),
                             deliveryType, Check, null, null, null, areaId, branch, itemsJson, Coupon, deviceId, notes,
                             null, null, null, null, null)
-                    .enqueue(new CheckOutCallback10(this));
+                    .enqueue(new NewTableOrderReply(this));
         } else {
             RetrofitClient.getInstance().getApi()
                     .CheckOutAPI(token, deliveryType, Check, null, null, null, areaId, branch, itemsJson, Coupon,
                             deviceId, notes, null, null, null, null, null)
-                    .enqueue(new CheckOutCallback9(this));
+                    .enqueue(new NewOrderReply(this));
+        }
+    }
+
+    // Handles the result of placing a checkout order.
+    static class NewOrderReply implements Callback<CheckOutResponse> {
+        private final CheckOutQrActivity owner;
+
+        NewOrderReply(CheckOutQrActivity activity) {
+            this.owner = activity;
+        }
+
+        @Override
+        public void onResponse(Call<CheckOutResponse> call, Response<CheckOutResponse> response) {
+            // A null body, as Retrofit gives for a non-2xx reply, takes the generic error path. Like
+            // every failure path here, it hides the overlay and spinner and sets Check_out back to
+            // true.
+            if (response.body() != null) {
+                if (response.body().getResponse()) {
+                    owner.ORDER_ID = response.body().getData().getOrderId();
+                    owner.ORDER_CODE = response.body().getData().getOrderCode();
+                    String sdkToken = response.body().getData().getSDKTOKEN();
+                    // Only "online" goes to card entry. Any other value completes the order at once
+                    // and empties the cart.
+                    if (owner.Check.equals("online")) {
+                        Intent intent = new Intent(owner, CollectCardInfoActivity.class);
+                        // The amount is reformatted to two decimals with Locale.ENGLISH so the
+                        // separator is always a dot, e.g. "12.5" becomes "12.50". Float.valueOf throws
+                        // if Totaltxt does not hold a number.
+                        intent.putExtra("amount", String.format(Locale.ENGLISH,
+                                "%.2f", Float.valueOf(owner.Totaltxt.getText().toString())));
+                        owner.startActivityForResult(intent, 100);
+                        // The card screen's result arrives later on the main thread, so the token is
+                        // stored before onActivityResult runs.
+                        owner.SDK_TOKEN = sdkToken;
+                    } else {
+                        owner.slideToTop(owner.cardViewThank);
+                        owner.CartList.clear();
+                        // Saving the emptied list overwrites the stored cart, so it stays empty after
+                        // a restart.
+                        SharedPrefHelper.saveData(owner, owner.CartList, "myres_cart");
+                        owner.When_Press_back = "done";
+                    }
+                } else {
+                    owner.viewV.setVisibility(View.GONE);
+                    owner.prog.setVisibility(View.GONE);
+                    owner.Check_out = true;
+                    Toast.makeText(owner, response.body().getMessages(), Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                owner.viewV.setVisibility(View.GONE);
+                owner.prog.setVisibility(View.GONE);
+                owner.Check_out = true;
+                Toast.makeText(owner, owner.getString(R.string.wrong_ther), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onFailure(Call<CheckOutResponse> call, Throwable t) {
+            Toast.makeText(owner, owner.getString(R.string.wrong_ther), Toast.LENGTH_SHORT).show();
+            owner.Check_out = true;
+            owner.viewV.setVisibility(View.GONE);
+            owner.prog.setVisibility(View.GONE);
+        }
+    }
+
+    // Handles the result of placing a checkout order.
+    static class NewTableOrderReply implements Callback<CheckOutResponse> {
+        private final CheckOutQrActivity owner;
+
+        NewTableOrderReply(CheckOutQrActivity activity) {
+            this.owner = activity;
+        }
+
+        @Override
+        public void onResponse(Call<CheckOutResponse> call, Response<CheckOutResponse> response) {
+            // A null body, as Retrofit gives for a non-2xx reply, shows the generic error, sets
+            // Check_out back to true and hides the overlay and spinner.
+            if (response.body() != null) {
+                if (response.body().getResponse()) {
+                    owner.ORDER_ID = response.body().getData().getOrderId();
+                    owner.ORDER_CODE = response.body().getData().getOrderCode();
+                    String sdkToken = response.body().getData().getSDKTOKEN();
+                    // Only "online" goes to card entry. Any other value completes the order at once
+                    // and empties the cart.
+                    if (owner.Check.equals("online")) {
+                        Intent intent = new Intent(owner, CollectCardInfoActivity.class);
+                        // The amount is reformatted to two decimals with Locale.ENGLISH so the
+                        // separator is always a dot, e.g. "12.5" becomes "12.50". Float.valueOf throws
+                        // if Totaltxt does not hold a number.
+                        intent.putExtra("amount", String.format(Locale.ENGLISH,
+                                "%.2f", Float.valueOf(owner.Totaltxt.getText().toString())));
+                        owner.startActivityForResult(intent, 100);
+                        // The card screen's result arrives later on the main thread, so the token is
+                        // stored before onActivityResult runs.
+                        owner.SDK_TOKEN = sdkToken;
+                    } else {
+                        owner.slideToTop(owner.cardViewThank);
+                        owner.CartList.clear();
+                        // Saving the emptied list overwrites the stored cart, so it stays empty after
+                        // a restart.
+                        SharedPrefHelper.saveData(owner, owner.CartList, "myres_cart");
+                        owner.When_Press_back = "done";
+                    }
+                } else {
+                    owner.viewV.setVisibility(View.GONE);
+                    owner.prog.setVisibility(View.GONE);
+                    owner.Check_out = true;
+                    Toast.makeText(owner, response.body().getMessages(), Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(owner, owner.getString(R.string.wrong_ther), Toast.LENGTH_SHORT).show();
+                owner.Check_out = true;
+                owner.viewV.setVisibility(View.GONE);
+                owner.prog.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onFailure(Call<CheckOutResponse> call, Throwable t) {
+            Toast.makeText(owner, owner.getString(R.string.wrong_ther), Toast.LENGTH_SHORT).show();
+            owner.Check_out = true;
+            owner.viewV.setVisibility(View.GONE);
+            owner.prog.setVisibility(View.GONE);
+        }
+    }
+
+    // Handles the result of placing a checkout order.
+    static class RepeatedOrderReply implements Callback<CheckOutResponse> {
+        private final CheckOutQrActivity owner;
+
+        RepeatedOrderReply(CheckOutQrActivity activity) {
+            this.owner = activity;
+        }
+
+        @Override
+        public void onResponse(Call<CheckOutResponse> call, Response<CheckOutResponse> response) {
+            // A null body, as Retrofit gives for a non-2xx reply, takes the generic error path. Like
+            // every failure path here, it hides the overlay and spinner and sets Check_out back to
+            // true.
+            if (response.body() != null) {
+                if (response.body().getResponse()) {
+                    owner.ORDER_ID = response.body().getData().getOrderId();
+                    owner.ORDER_CODE = response.body().getData().getOrderCode();
+                    String sdkToken = response.body().getData().getSDKTOKEN();
+                    // Only "online" goes to card entry. Any other value completes the order at once
+                    // and empties the cart.
+                    if (owner.Check.equals("online")) {
+                        Intent intent = new Intent(owner, CollectCardInfoActivity.class);
+                        // The amount is reformatted to two decimals with Locale.ENGLISH so the
+                        // separator is always a dot, e.g. "12.5" becomes "12.50". Float.valueOf throws
+                        // if Totaltxt does not hold a number.
+                        intent.putExtra("amount", String.format(Locale.ENGLISH,
+                                "%.2f", Float.valueOf(owner.Totaltxt.getText().toString())));
+                        owner.startActivityForResult(intent, 100);
+                        // The card screen's result arrives later on the main thread, so the token is
+                        // stored before onActivityResult runs.
+                        owner.SDK_TOKEN = sdkToken;
+                    } else {
+                        owner.slideToTop(owner.cardViewThank);
+                        owner.CartList.clear();
+                        // Saving the emptied list overwrites the stored cart, so it stays empty after
+                        // a restart.
+                        SharedPrefHelper.saveData(owner, owner.CartList, "myres_cart");
+                        owner.When_Press_back = "done";
+                    }
+                } else {
+                    owner.viewV.setVisibility(View.GONE);
+                    owner.prog.setVisibility(View.GONE);
+                    owner.Check_out = true;
+                    Toast.makeText(owner, response.body().getMessages(), Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                owner.viewV.setVisibility(View.GONE);
+                owner.prog.setVisibility(View.GONE);
+                owner.Check_out = true;
+                Toast.makeText(owner, owner.getString(R.string.wrong_ther), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onFailure(Call<CheckOutResponse> call, Throwable t) {
+            Toast.makeText(owner, owner.getString(R.string.wrong_ther), Toast.LENGTH_SHORT).show();
+            owner.Check_out = true;
+            owner.viewV.setVisibility(View.GONE);
+            owner.prog.setVisibility(View.GONE);
+        }
+    }
+
+    // Handles the result of placing a checkout order.
+    static class RepeatedTableOrderReply implements Callback<CheckOutResponse> {
+        private final CheckOutQrActivity owner;
+
+        RepeatedTableOrderReply(CheckOutQrActivity activity) {
+            this.owner = activity;
+        }
+
+        @Override
+        public void onResponse(Call<CheckOutResponse> call, Response<CheckOutResponse> response) {
+            // A null body, as Retrofit gives for a non-2xx reply, shows the generic error, sets
+            // Check_out back to true and hides the overlay and spinner.
+            if (response.body() != null) {
+                if (response.body().getResponse()) {
+                    owner.ORDER_ID = response.body().getData().getOrderId();
+                    owner.ORDER_CODE = response.body().getData().getOrderCode();
+                    String sdkToken = response.body().getData().getSDKTOKEN();
+                    // Only "online" goes to card entry. Any other value completes the order at once
+                    // and empties the cart.
+                    if (owner.Check.equals("online")) {
+                        Intent intent = new Intent(owner, CollectCardInfoActivity.class);
+                        // The amount is reformatted to two decimals with Locale.ENGLISH so the
+                        // separator is always a dot, e.g. "12.5" becomes "12.50". Float.valueOf throws
+                        // if Totaltxt does not hold a number.
+                        intent.putExtra("amount", String.format(Locale.ENGLISH,
+                                "%.2f", Float.valueOf(owner.Totaltxt.getText().toString())));
+                        owner.startActivityForResult(intent, 100);
+                        // The card screen's result arrives later on the main thread, so the token is
+                        // stored before onActivityResult runs.
+                        owner.SDK_TOKEN = sdkToken;
+                    } else {
+                        owner.slideToTop(owner.cardViewThank);
+                        owner.CartList.clear();
+                        // Saving the emptied list overwrites the stored cart, so it stays empty after
+                        // a restart.
+                        SharedPrefHelper.saveData(owner, owner.CartList, "myres_cart");
+                        owner.When_Press_back = "done";
+                    }
+                } else {
+                    owner.viewV.setVisibility(View.GONE);
+                    owner.prog.setVisibility(View.GONE);
+                    owner.Check_out = true;
+                    Toast.makeText(owner, response.body().getMessages(), Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(owner, owner.getString(R.string.wrong_ther), Toast.LENGTH_SHORT).show();
+                owner.Check_out = true;
+                owner.viewV.setVisibility(View.GONE);
+                owner.prog.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onFailure(Call<CheckOutResponse> call, Throwable t) {
+            Toast.makeText(owner, owner.getString(R.string.wrong_ther), Toast.LENGTH_SHORT).show();
+            owner.Check_out = true;
+            owner.viewV.setVisibility(View.GONE);
+            owner.prog.setVisibility(View.GONE);
         }
     }
 
