@@ -1,4 +1,4 @@
-/* Part of the restaurant backend stand-in (see RestaurantServer): the start-up and login endpoints (issue: build and start). */
+/* Part of the restaurant backend stand-in (see RestaurantServer): the start-up and login endpoints. */
 package com.talrovia.stubs.restaurant;
 
 import com.google.gson.JsonArray;
