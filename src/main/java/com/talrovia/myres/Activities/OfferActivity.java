@@ -56,7 +56,7 @@ public class OfferActivity extends AppCompatActivity {
     String language;
     ArrayList<Offer> OffersList = new ArrayList<>();
     ArrayList<CartModel> CartList = new ArrayList<>();
-    private Offer_adapter meal_adapter;
+    private Offer_adapter offerAdapter;
     FrameLayout imageViewBack;
     int x = 0;
     Area area_reference;
@@ -202,8 +202,8 @@ public class OfferActivity extends AppCompatActivity {
 
                                                                     // The adapter gets only the filtered offers.
                                                                     // language is passed through unchanged.
-                                                                    meal_adapter = new Offer_adapter(OfferActivity.this, OffersList, language);
-                                                                    recyclerView.setAdapter(meal_adapter);
+                                                                    offerAdapter = new Offer_adapter(OfferActivity.this, OffersList, language);
+                                                                    recyclerView.setAdapter(offerAdapter);
                                                                     progressBar.setVisibility(View.GONE);
                                                                     linearLayout_no_data.setVisibility(View.GONE);
 
