@@ -317,7 +317,7 @@ public class ItemsActivity extends AppCompatActivity {
                         // from the num label, which the plus and minus handlers keep equal to i.
                         CartList.add(new CartModel(ImgURL, NameMeal, NameMealAr, OptionName + ExtrasName, OptionNameAr + ExtrasNameAr, (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), ExtraFixedPrice, ExtrasOptionalPrice, i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), Integer.valueOf(num.getText().toString()), Specialtxt.getText().toString(), IdOFOptions, IdOFExtras, IdOFChoices, InfoID, SectionID, OfferStatus));
 
-                        SharedPrefHelper.saveData(((View) view).getContext(), CartList, "myres_cart");
+                        SharedPrefHelper.saveData(view.getContext(), CartList, "myres_cart");
 
                         Toast.makeText(mCtx, getString(R.string.addtocart), Toast.LENGTH_SHORT).show();
                         finish();
@@ -338,7 +338,7 @@ public class ItemsActivity extends AppCompatActivity {
                         }
                         CartList.add(new CartModel(ImgURL, NameMeal, NameMealAr, OptionName + ExtrasName, OptionNameAr + ExtrasNameAr, (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), ExtraFixedPrice, ExtrasOptionalPrice, i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), Integer.valueOf(num.getText().toString()), Specialtxt.getText().toString(), IdOFOptions, IdOFExtras, IdOFChoices, InfoID, SectionID, OfferStatus));
 
-                        SharedPrefHelper.saveData(((View) view).getContext(), CartList, "myres_cart");
+                        SharedPrefHelper.saveData(view.getContext(), CartList, "myres_cart");
 
                         Toast.makeText(mCtx, getString(R.string.addtocart), Toast.LENGTH_SHORT).show();
                         finish();
@@ -384,7 +384,7 @@ public class ItemsActivity extends AppCompatActivity {
                             }
                             CartList.add(new CartModel(ImgURL, NameMeal, NameMealAr, OptionName + ExtrasName, OptionNameAr + ExtrasNameAr, (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), ExtraFixedPrice, ExtrasOptionalPrice, i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), Integer.valueOf(num.getText().toString()), Specialtxt.getText().toString(), IdOFOptions, IdOFExtras, IdOFChoices, InfoID, SectionID, OfferStatus));
 
-                            SharedPrefHelper.saveData(((View) view).getContext(), CartList, "myres_cart");
+                            SharedPrefHelper.saveData(view.getContext(), CartList, "myres_cart");
 
                             Toast.makeText(mCtx, getString(R.string.addtocart), Toast.LENGTH_SHORT).show();
                             finish();
@@ -405,7 +405,7 @@ public class ItemsActivity extends AppCompatActivity {
                             }
                             CartList.add(new CartModel(ImgURL, NameMeal, NameMealAr, OptionName + ExtrasName, OptionNameAr + ExtrasNameAr, (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), ExtraFixedPrice, ExtrasOptionalPrice, i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), Integer.valueOf(num.getText().toString()), Specialtxt.getText().toString(), IdOFOptions, IdOFExtras, IdOFChoices, InfoID, SectionID, OfferStatus));
 
-                            SharedPrefHelper.saveData(((View) view).getContext(), CartList, "myres_cart");
+                            SharedPrefHelper.saveData(view.getContext(), CartList, "myres_cart");
 
                             Toast.makeText(mCtx, getString(R.string.addtocart), Toast.LENGTH_SHORT).show();
                             finish();
@@ -852,17 +852,17 @@ public class ItemsActivity extends AppCompatActivity {
                         // Without a valid token the user is sent to login instead of calling the
                         // like API.
                         Toast.makeText(mCtx, "You should login first to favourite your meals", Toast.LENGTH_SHORT).show();
-                        Intent intent = new Intent(((View) v).getContext(), LoginActivity.class);
+                        Intent intent = new Intent(v.getContext(), LoginActivity.class);
                         intent.putExtra("check", "finish");
-                        ((View) v).getContext().startActivity(intent);
+                        v.getContext().startActivity(intent);
 
                     }
 
                 } else {
                     Toast.makeText(mCtx, "You should login first to favourite your meals", Toast.LENGTH_SHORT).show();
-                    Intent intent = new Intent(((View) v).getContext(), LoginActivity.class);
+                    Intent intent = new Intent(v.getContext(), LoginActivity.class);
                     intent.putExtra("check", "finish");
-                    ((View) v).getContext().startActivity(intent);
+                    v.getContext().startActivity(intent);
 
                 }
 

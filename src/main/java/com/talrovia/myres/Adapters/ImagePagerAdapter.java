@@ -52,7 +52,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         // The view is not attached here (attachToRoot is false) because it is added to the
         // container below and then returned as the key.
         View itemView = mLayoutInflater.inflate(R.layout.home_item_slider, container, false);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.ivGuide);
+        ImageView imageView = itemView.findViewById(R.id.ivGuide);
         // The image name is appended to a fixed base URL. The logo shows while loading and when
         // loading fails.
         Picasso.get().load("https://media.example/shop/" + integerArrayList.get(position).getImage())

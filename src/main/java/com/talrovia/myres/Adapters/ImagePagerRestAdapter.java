@@ -48,7 +48,7 @@ public class ImagePagerRestAdapter extends PagerAdapter {
         // Not attached during inflation, because the view is added to the container below and
         // returned as the key.
         View itemView = mLayoutInflater.inflate(R.layout.home_item_slider, container, false);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.ivGuide);
+        ImageView imageView = itemView.findViewById(R.id.ivGuide);
         Log.e("SLIDER_IMG", "https://media.example/shop/" + integerArrayList.get(position).getValue());
         // Falls back to the logo while loading and when the image cannot be loaded.
         Picasso.get().load("https://media.example/shop/" + integerArrayList.get(position).getValue())

@@ -144,11 +144,11 @@ public class Offer_adapter extends RecyclerView.Adapter<Offer_adapter.FilmsViewH
         public FilmsViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            img_meal = (ImageView) itemView.findViewById(R.id.imgmeal);
+            img_meal = itemView.findViewById(R.id.imgmeal);
 
-            MealDescribtiontxt = (TextView) itemView.findViewById(R.id.desc);
+            MealDescribtiontxt = itemView.findViewById(R.id.desc);
             parent_layout = itemView.findViewById(R.id.parent_layout);
-            MealNametxt = (TextView) itemView.findViewById(R.id.meal_name);
+            MealNametxt = itemView.findViewById(R.id.meal_name);
             MealPricetxt = itemView.findViewById(R.id.price);
         }
     }

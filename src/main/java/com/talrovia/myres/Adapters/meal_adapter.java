@@ -172,11 +172,11 @@ public class meal_adapter extends RecyclerView.Adapter<meal_adapter.FilmsViewHol
         public FilmsViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            img_meal = (ImageView) itemView.findViewById(R.id.imgmeal);
+            img_meal = itemView.findViewById(R.id.imgmeal);
 
-            MealDescribtiontxt = (TextView) itemView.findViewById(R.id.desc);
+            MealDescribtiontxt = itemView.findViewById(R.id.desc);
             parent_layout = itemView.findViewById(R.id.parent_layout);
-            MealNametxt = (TextView) itemView.findViewById(R.id.meal_name);
+            MealNametxt = itemView.findViewById(R.id.meal_name);
             MealPricetxt = itemView.findViewById(R.id.price);
         }
     }

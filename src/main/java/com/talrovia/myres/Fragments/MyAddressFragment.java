@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -98,7 +97,7 @@ public class MyAddressFragment extends Fragment implements addAddressInterface {
             }
         });
 
-        ((Button) view.findViewById(R.id.save_address)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.save_address).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (SpinnerCity.getSelectedItemPosition() < 0 || SpinnerArea.getSelectedItemPosition() < 0) {
