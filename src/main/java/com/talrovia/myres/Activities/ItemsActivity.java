@@ -92,10 +92,9 @@ public class ItemsActivity extends AppCompatActivity {
     Float Total, SizePrice, ExtrasOptionalPrice, ExtraFixedPrice;
     int ID, SectionID, InfoID, OfferStatus;
     /**
-     * Quantity of the item, never below 1. Loops in this class declare their own i, which hides
-     * this field only inside those loops.
+     * Quantity of the item, never below 1.
      */
-    int i = 1;
+    int quantity = 1;
     boolean Liked = false;
     private boolean FlagOptions;
     /**
@@ -312,10 +311,10 @@ public class ItemsActivity extends AppCompatActivity {
 
                         }
                         // Unit price is size + fixed extras + chosen options, and the line total
-                        // is quantity i times that. Example: size 50, fixed extras 10, options 5
+                        // is quantity times that. Example: size 50, fixed extras 10, options 5
                         // and quantity 3 give unit 65 and total 195. The quantity stored is parsed
-                        // from the num label, which the plus and minus handlers keep equal to i.
-                        CartList.add(new CartModel(ImgURL, NameMeal, NameMealAr, OptionName + ExtrasName, OptionNameAr + ExtrasNameAr, (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), ExtraFixedPrice, ExtrasOptionalPrice, i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), Integer.valueOf(num.getText().toString()), Specialtxt.getText().toString(), IdOFOptions, IdOFExtras, IdOFChoices, InfoID, SectionID, OfferStatus));
+                        // from the num label, which the plus and minus handlers keep equal to quantity.
+                        CartList.add(new CartModel(ImgURL, NameMeal, NameMealAr, OptionName + ExtrasName, OptionNameAr + ExtrasNameAr, (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), ExtraFixedPrice, ExtrasOptionalPrice, quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), Integer.valueOf(num.getText().toString()), Specialtxt.getText().toString(), IdOFOptions, IdOFExtras, IdOFChoices, InfoID, SectionID, OfferStatus));
 
                         SharedPrefHelper.saveData(view.getContext(), CartList, "myres_cart");
 
@@ -336,7 +335,7 @@ public class ItemsActivity extends AppCompatActivity {
                             CartList = new ArrayList<>();
 
                         }
-                        CartList.add(new CartModel(ImgURL, NameMeal, NameMealAr, OptionName + ExtrasName, OptionNameAr + ExtrasNameAr, (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), ExtraFixedPrice, ExtrasOptionalPrice, i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), Integer.valueOf(num.getText().toString()), Specialtxt.getText().toString(), IdOFOptions, IdOFExtras, IdOFChoices, InfoID, SectionID, OfferStatus));
+                        CartList.add(new CartModel(ImgURL, NameMeal, NameMealAr, OptionName + ExtrasName, OptionNameAr + ExtrasNameAr, (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), ExtraFixedPrice, ExtrasOptionalPrice, quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), Integer.valueOf(num.getText().toString()), Specialtxt.getText().toString(), IdOFOptions, IdOFExtras, IdOFChoices, InfoID, SectionID, OfferStatus));
 
                         SharedPrefHelper.saveData(view.getContext(), CartList, "myres_cart");
 
@@ -382,7 +381,7 @@ public class ItemsActivity extends AppCompatActivity {
                                 CartList = new ArrayList<>();
 
                             }
-                            CartList.add(new CartModel(ImgURL, NameMeal, NameMealAr, OptionName + ExtrasName, OptionNameAr + ExtrasNameAr, (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), ExtraFixedPrice, ExtrasOptionalPrice, i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), Integer.valueOf(num.getText().toString()), Specialtxt.getText().toString(), IdOFOptions, IdOFExtras, IdOFChoices, InfoID, SectionID, OfferStatus));
+                            CartList.add(new CartModel(ImgURL, NameMeal, NameMealAr, OptionName + ExtrasName, OptionNameAr + ExtrasNameAr, (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), ExtraFixedPrice, ExtrasOptionalPrice, quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), Integer.valueOf(num.getText().toString()), Specialtxt.getText().toString(), IdOFOptions, IdOFExtras, IdOFChoices, InfoID, SectionID, OfferStatus));
 
                             SharedPrefHelper.saveData(view.getContext(), CartList, "myres_cart");
 
@@ -403,7 +402,7 @@ public class ItemsActivity extends AppCompatActivity {
                                 CartList = new ArrayList<>();
 
                             }
-                            CartList.add(new CartModel(ImgURL, NameMeal, NameMealAr, OptionName + ExtrasName, OptionNameAr + ExtrasNameAr, (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), ExtraFixedPrice, ExtrasOptionalPrice, i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), Integer.valueOf(num.getText().toString()), Specialtxt.getText().toString(), IdOFOptions, IdOFExtras, IdOFChoices, InfoID, SectionID, OfferStatus));
+                            CartList.add(new CartModel(ImgURL, NameMeal, NameMealAr, OptionName + ExtrasName, OptionNameAr + ExtrasNameAr, (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), ExtraFixedPrice, ExtrasOptionalPrice, quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice), Integer.valueOf(num.getText().toString()), Specialtxt.getText().toString(), IdOFOptions, IdOFExtras, IdOFChoices, InfoID, SectionID, OfferStatus));
 
                             SharedPrefHelper.saveData(view.getContext(), CartList, "myres_cart");
 
@@ -459,8 +458,7 @@ public class ItemsActivity extends AppCompatActivity {
                     // and completion flag start over. ExtraFixedPrice is kept because fixed extras
                     // come from the item, not from the size.
                     ExtrasOptionalPrice = 0.0f;
-                    // Outside the loop above, i is the quantity field again, not the loop counter.
-                    TotalPriceMeal = String.valueOf(i * SizePrice);
+                    TotalPriceMeal = String.valueOf(quantity * SizePrice);
                     FlagOptions = false;
                     Picasso.get().load("https://media.example/store/" + listOfInfo.get(childPosition).getImage()).placeholder(R.drawable.logo).error(R.drawable.logo).fit().into(ImgItem);
                     if (listOfInfo.get(childPosition).getPrice() != null) {
@@ -526,7 +524,7 @@ public class ItemsActivity extends AppCompatActivity {
                         setListViewHeight(expListViewOfExtras, xv, "extra");
                         expListViewOfExtras.expandGroup(xv);
                     }
-                    PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
+                    PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
                     Flag = false;
                 }
 
@@ -557,7 +555,7 @@ public class ItemsActivity extends AppCompatActivity {
                     IdOFOptions.clear();
                     OptionName = "";
                     OptionNameAr = "";
-                    TotalPriceMeal = String.valueOf(i * SizePrice);
+                    TotalPriceMeal = String.valueOf(quantity * SizePrice);
                     FlagOptions = false;
                     Picasso.get().load("https://media.example/store/" + listOfInfo.get(childPosition).getImage()).placeholder(R.drawable.logo).error(R.drawable.logo).fit().into(ImgItem);
                     if (listOfInfo.get(childPosition).getPrice() != null) {
@@ -619,7 +617,7 @@ public class ItemsActivity extends AppCompatActivity {
                         setListViewHeight(expListViewOfExtras, xv, "extra");
                         expListViewOfExtras.expandGroup(xv);
                     }
-                    PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
+                    PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
                 }
                 // Reached on every click, so listAdapter must be non-null by now. The block above
                 // guarantees that.
@@ -693,7 +691,7 @@ public class ItemsActivity extends AppCompatActivity {
                     OptionStoreAr = "";
                 }
 
-                PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
+                PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
                 TotalPriceMeal = String.valueOf((SizePrice + ExtraFixedPrice + ExtrasOptionalPrice));
 
                 for (int count = 0; count < listAdapter.getGroupCount(); count++) {
@@ -786,8 +784,8 @@ public class ItemsActivity extends AppCompatActivity {
 
                 // The shown price is the quantity times the unit price. TotalPriceMeal is set the
                 // same way.
-                PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
-                TotalPriceMeal = String.valueOf(i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice));
+                PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
+                TotalPriceMeal = String.valueOf(quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice));
                 Log.e("SizePrice", String.valueOf(SizePrice));
                 Log.e("ExtraFixedPrice", String.valueOf(ExtraFixedPrice));
                 Log.e("ExtrasOptionalPrice", String.valueOf(ExtrasOptionalPrice));
@@ -974,8 +972,8 @@ public class ItemsActivity extends AppCompatActivity {
                                     if (listOfInfo.get(0).getPrice() != null) {
                                         SizePrice = listOfInfo.get(0).getPrice().getPrice().floatValue();
                                     }
-                                    PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
-                                    TotalPriceMeal = String.valueOf(i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice));
+                                    PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
+                                    TotalPriceMeal = String.valueOf(quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice));
 
 
                                     Picasso.get().load("https://media.example/store/" + listOfInfo.get(0).getImage()).placeholder(R.drawable.logo).error(R.drawable.logo).fit().into(ImgItem);
@@ -1121,8 +1119,8 @@ public class ItemsActivity extends AppCompatActivity {
                                 SizePrice = listOfInfo.get(0).getPrice().getPrice().floatValue();
                             }
                         }
-                        PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
-                        TotalPriceMeal = String.valueOf(i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice));
+                        PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
+                        TotalPriceMeal = String.valueOf(quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice));
 
                     }
 
@@ -1223,8 +1221,8 @@ public class ItemsActivity extends AppCompatActivity {
                                 }
                                 // This unformatted price is replaced by the two-decimal version at
                                 // the end of this callback.
-                                PriceTextView.setText(String.valueOf(i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice)));
-                                TotalPriceMeal = String.valueOf(i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice));
+                                PriceTextView.setText(String.valueOf(quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice)));
+                                TotalPriceMeal = String.valueOf(quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice));
 
 
                                 Picasso.get().load("https://media.example/store/" + listOfInfo.get(0).getImage()).placeholder(R.drawable.logo).error(R.drawable.logo).fit().into(ImgItem);
@@ -1344,8 +1342,8 @@ public class ItemsActivity extends AppCompatActivity {
                             }
                         }
 
-                        PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
-                        TotalPriceMeal = String.valueOf(i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice));
+                        PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
+                        TotalPriceMeal = String.valueOf(quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice));
                     }
 
 
@@ -1455,8 +1453,8 @@ public class ItemsActivity extends AppCompatActivity {
                         if (listOfInfo.get(0).getPrice() != null) {
                             SizePrice = listOfInfo.get(0).getPrice().getPrice().floatValue();
                         }
-                        PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
-                        TotalPriceMeal = String.valueOf(i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice));
+                        PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
+                        TotalPriceMeal = String.valueOf(quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice));
 
 
                         Picasso.get().load("https://media.example/store/" + listOfInfo.get(0).getImage()).placeholder(R.drawable.logo).error(R.drawable.logo).fit().into(ImgItem);
@@ -1571,8 +1569,8 @@ public class ItemsActivity extends AppCompatActivity {
                             SizePrice = listOfInfo.get(0).getPrice().getPrice().floatValue();
                         }
                     }
-                    PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
-                    TotalPriceMeal = String.valueOf(i * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice));
+                    PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
+                    TotalPriceMeal = String.valueOf(quantity * (SizePrice + ExtraFixedPrice + ExtrasOptionalPrice));
 
                 }
 
@@ -1592,9 +1590,9 @@ public class ItemsActivity extends AppCompatActivity {
         imgPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i++;
-                PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", Float.valueOf(i).floatValue() * (Float.valueOf(SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
-                num.setText(String.valueOf(i));
+                quantity++;
+                PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", Float.valueOf(quantity).floatValue() * (Float.valueOf(SizePrice + ExtraFixedPrice + ExtrasOptionalPrice))));
+                num.setText(String.valueOf(quantity));
 
             }
         });
@@ -1602,10 +1600,10 @@ public class ItemsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The quantity never goes below 1. A tap at 1 does nothing.
-                if (i != 1) {
-                    i--;
-                    PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (Float.valueOf(i).floatValue() * (Float.valueOf(SizePrice + ExtraFixedPrice + ExtrasOptionalPrice)))));
-                    num.setText(String.valueOf(i));
+                if (quantity != 1) {
+                    quantity--;
+                    PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", (Float.valueOf(quantity).floatValue() * (Float.valueOf(SizePrice + ExtraFixedPrice + ExtrasOptionalPrice)))));
+                    num.setText(String.valueOf(quantity));
 
                 }
             }
