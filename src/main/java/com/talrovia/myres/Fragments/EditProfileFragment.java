@@ -152,7 +152,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 Intent iNew = view.getContext().getPackageManager().getLaunchIntentForPackage(view.getContext().getPackageName());
                 iNew.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(iNew);
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         English.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 Intent iNew = view.getContext().getPackageManager().getLaunchIntentForPackage(view.getContext().getPackageName());
                 iNew.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(iNew);
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
@@ -286,7 +286,7 @@ if (data.getUser()!=null){
                                 Intent iNew = view.getContext().getPackageManager().getLaunchIntentForPackage(view.getContext().getPackageName());
                                 iNew.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(iNew);
-                                getLifecycleActivity().finish();
+                                getActivity().finish();
                             }
                         })
                         .create().show();
@@ -296,10 +296,6 @@ if (data.getUser()!=null){
         return view;
     }
 
-
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
 
     /**
      * Receives the picked date as a string. It updates the visible field and the birth value sent
@@ -318,7 +314,7 @@ if (data.getUser()!=null){
             case R.id.btnUpdateAccount:
                 // The loading indicator is shown before validation, so each branch below has to
                 // hide it again.
-                ProfileActivity profileActivity = (ProfileActivity) getLifecycleActivity();
+                ProfileActivity profileActivity = (ProfileActivity) getActivity();
                 profileActivity.ShowLoading();
                 try{
                     if (SharedPrefHelper.getSharedOBJECT(mCtx,"myres_data")!=null){
@@ -379,20 +375,20 @@ if (data.getUser()!=null){
                                             }
                                             // The fragment may already be detached when the reply
                                             // arrives.
-                                            if ((ProfileActivity) getLifecycleActivity() != null) {
-                                                ((ProfileActivity)getLifecycleActivity()).HideLoading();
+                                            if (getActivity() != null) {
+                                                ((ProfileActivity)getActivity()).HideLoading();
                                             }
 
                                         } else {
-                                            if ((ProfileActivity) getLifecycleActivity() != null) {
-                                                ((ProfileActivity)getLifecycleActivity()).HideLoading();
+                                            if (getActivity() != null) {
+                                                ((ProfileActivity)getActivity()).HideLoading();
                                             }
 
                                             Toast.makeText(mCtx, "there is something wrong", Toast.LENGTH_SHORT).show();
                                         }
                                     } else {
-                                        if ((ProfileActivity) getLifecycleActivity() != null) {
-                                            ((ProfileActivity)getLifecycleActivity()).HideLoading();
+                                        if (getActivity() != null) {
+                                            ((ProfileActivity)getActivity()).HideLoading();
                                         }
                                         Toast.makeText(mCtx, "there is something wrong", Toast.LENGTH_SHORT).show();
                                     }
@@ -401,8 +397,8 @@ if (data.getUser()!=null){
                                 @Override
                                 public void onFailure(Call<LoginResponse> call, Throwable t) {
                                     Log.e("fail" , "FAILL");
-                                    if ((ProfileActivity) getLifecycleActivity() != null) {
-                                        ((ProfileActivity)getLifecycleActivity()).HideLoading();
+                                    if (getActivity() != null) {
+                                        ((ProfileActivity)getActivity()).HideLoading();
                                     }
                                 }
                             });
@@ -451,20 +447,20 @@ if (data.getUser()!=null){
                                         }else {
                                             txtReferral.setText("");
                                         }
-                                        if ((ProfileActivity) getLifecycleActivity() != null) {
-                                            ((ProfileActivity)getLifecycleActivity()).HideLoading();
+                                        if (getActivity() != null) {
+                                            ((ProfileActivity)getActivity()).HideLoading();
                                         }
                                         Toast.makeText(view.getContext(), "Data Updated Successfully", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        if ((ProfileActivity) getLifecycleActivity() != null) {
-                                            ((ProfileActivity)getLifecycleActivity()).HideLoading();
+                                        if (getActivity() != null) {
+                                            ((ProfileActivity)getActivity()).HideLoading();
                                         }
 
                                         Toast.makeText(mCtx, "there is something wrong", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    if ((ProfileActivity) getLifecycleActivity() != null) {
-                                        ((ProfileActivity)getLifecycleActivity()).HideLoading();
+                                    if (getActivity() != null) {
+                                        ((ProfileActivity)getActivity()).HideLoading();
                                     }
                                     Toast.makeText(mCtx, "there is something wrong", Toast.LENGTH_SHORT).show();
                                 }
@@ -472,8 +468,8 @@ if (data.getUser()!=null){
 
                             @Override
                             public void onFailure(Call<LoginResponse> call, Throwable t) {
-                                if ((ProfileActivity) getLifecycleActivity() != null) {
-                                    ((ProfileActivity)getLifecycleActivity()).HideLoading();
+                                if (getActivity() != null) {
+                                    ((ProfileActivity)getActivity()).HideLoading();
                                 }
 
                                 Log.e("fail" , "FAILL");
