@@ -313,7 +313,7 @@ public class ParcodeQRReaderActivity extends AppCompatActivity implements View.O
         try {
             // VibrationEffect exists only from API 26; older devices use the deprecated
             // millisecond overload.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(time, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(time);
