@@ -65,7 +65,7 @@ public class OfferChoicesActivity extends AppCompatActivity {
     /**
      * Quantity of the offer, never below 1.
      */
-    int i = 1;
+    int quantity = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,18 +146,18 @@ public class OfferChoicesActivity extends AppCompatActivity {
         imgPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i++;
-                PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", i * OfferPrice));
-                num.setText(String.valueOf(i));
+                quantity++;
+                PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", quantity * OfferPrice));
+                num.setText(String.valueOf(quantity));
             }
         });
         imgMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (i != 1) {
-                    i--;
-                    PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", i * OfferPrice));
-                    num.setText(String.valueOf(i));
+                if (quantity != 1) {
+                    quantity--;
+                    PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", quantity * OfferPrice));
+                    num.setText(String.valueOf(quantity));
                 }
             }
         });
@@ -188,7 +188,7 @@ public class OfferChoicesActivity extends AppCompatActivity {
                     FullDesc.setText(offer.getDesriptionEn());
                     FullPrice.setText(String.format(Locale.ENGLISH, "%.2f", OfferPrice) + " LE");
                 }
-                PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", i * OfferPrice));
+                PriceTextView.setText(String.format(Locale.ENGLISH, "%.2f", quantity * OfferPrice));
                 Picasso.get().load("https://media.example/store/" + offer.getImage()).placeholder(R.drawable.logo).error(R.drawable.logo).fit().into(ImgItem);
 
                 listOfChoices.addAll(offer.getChoices());
@@ -260,7 +260,7 @@ public class OfferChoicesActivity extends AppCompatActivity {
         if (CartList == null) {
             CartList = new ArrayList<>();
         }
-        CartList.add(new CartModel(ImgURL, NameMeal, NameMealAr, ChoicesName, ChoicesNameAr, OfferPrice, 0.0f, 0.0f, i * OfferPrice, i, Specialtxt.getText().toString(), new ArrayList<Integer>(), new ArrayList<Integer>(), IdOFChoices, InfoID, 0, OfferStatus));
+        CartList.add(new CartModel(ImgURL, NameMeal, NameMealAr, ChoicesName, ChoicesNameAr, OfferPrice, 0.0f, 0.0f, quantity * OfferPrice, quantity, Specialtxt.getText().toString(), new ArrayList<Integer>(), new ArrayList<Integer>(), IdOFChoices, InfoID, 0, OfferStatus));
         SharedPrefHelper.saveData(mCtx, CartList, "myres_cart");
 
         Toast.makeText(mCtx, getString(R.string.addtocart), Toast.LENGTH_SHORT).show();
