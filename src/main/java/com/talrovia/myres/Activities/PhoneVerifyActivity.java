@@ -71,8 +71,8 @@ public class PhoneVerifyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_phone_verify);
         context = this;
 
-        SharedPrefHelper shhh = new SharedPrefHelper();
-        language = shhh.getSharedString(this, "myres_language");
+        SharedPrefHelper sharedPrefHelper = new SharedPrefHelper();
+        language = sharedPrefHelper.getSharedString(this, "myres_language");
         // Arabic uses the Kufi font. Other languages use Roboto, with DIN as a fallback if the
         // Roboto asset fails to load.
         if (language.equals("ar")) {
