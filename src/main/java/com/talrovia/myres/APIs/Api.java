@@ -220,12 +220,12 @@ public interface Api {
     );
 
     /**
-     * The path segment comes from the parameter named lat_id, and the token query value is
-     * separate from api_token.
+     * The path segment is the order id, and the token query value is separate from
+     * api_token.
      */
     @GET("payment/success/{id}")
     Call<OrderDetailsResponse> Payment_F_API(
-            @Path(value = "id", encoded = false) String lat_id,
+            @Path(value = "id", encoded = false) String order_id,
             @Query("api_token") String api_token,
             @Query("token") String token
     );
@@ -234,7 +234,7 @@ public interface Api {
      */
     @GET("payment/cancel/{id}")
     Call<OrderDetailsResponse> Payment_cancel_API(
-            @Path(value = "id", encoded = false) String lat_id,
+            @Path(value = "id", encoded = false) String order_id,
             @Query("api_token") String api_token,
             @Query("token") String token
     );
@@ -244,7 +244,7 @@ public interface Api {
      */
     @GET("payment/success/{id}")
     Call<OrderDetailsResponse> Payment_Fawry_API(
-            @Path(value = "id", encoded = false) String lat_id,
+            @Path(value = "id", encoded = false) String order_id,
             @Query("api_token") String api_token,
             @Query("token") String token,
             @Query("transaction_id") String Transaction_id,
@@ -253,7 +253,7 @@ public interface Api {
 
     @GET("order/rate/{id}")
     Call<OrderDetailsResponse> RateAPI(
-            @Path(value = "id", encoded = false) String lat_id,
+            @Path(value = "id", encoded = false) String order_id,
             @Query("api_token") String api_token,
             @Query("rate") String rate
     );
@@ -472,7 +472,7 @@ public interface Api {
     @FormUrlEncoded
     @POST("chat/close")
     Call<MychatResaponse> CloseChat(
-            @Field("chat_id") String lat_id
+            @Field("chat_id") String chat_id
     );
 
     /**
