@@ -27,16 +27,16 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     Context mContext;
     LayoutInflater mLayoutInflater;
-    ArrayList<Slider> integerArrayList;
+    ArrayList<Slider> sliderList;
 
     public ImagePagerAdapter(ArrayList<Slider> sliderList, Context context){
-        integerArrayList = sliderList;
+        this.sliderList = sliderList;
         mContext = context;
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     @Override
     public int getCount() {
-        return integerArrayList.size();
+        return sliderList.size();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         ImageView imageView = itemView.findViewById(R.id.ivGuide);
         // The image name is appended to a fixed base URL. The logo shows while loading and when
         // loading fails.
-        Picasso.get().load("https://media.example/shop/" + integerArrayList.get(position).getImage())
+        Picasso.get().load("https://media.example/shop/" + sliderList.get(position).getImage())
                 .placeholder(R.drawable.logo)
                 .error(R.drawable.logo)
                 .fit()
@@ -66,16 +66,16 @@ public class ImagePagerAdapter extends PagerAdapter {
         // The tap target is picked by priority: item id, then offer id, then link. A slide with
         // none of the three does nothing on tap.
         imageView.setOnClickListener(v -> {
-            if (integerArrayList.get(position).getItemId() != null) {
+            if (sliderList.get(position).getItemId() != null) {
                 Intent i = new Intent(mContext, ItemsActivity.class);
-                i.putExtra("details", integerArrayList.get(position).getItemId());
+                i.putExtra("details", sliderList.get(position).getItemId());
                 mContext.startActivity(i);
-            } else if (integerArrayList.get(position).getOfferId() != null) {
+            } else if (sliderList.get(position).getOfferId() != null) {
                 Intent i = new Intent(mContext, OfferChoicesActivity.class);
-                i.putExtra("details", integerArrayList.get(position).getOfferId());
+                i.putExtra("details", sliderList.get(position).getOfferId());
                 mContext.startActivity(i);
-            } else if (integerArrayList.get(position).getLink() != null) {
-                Uri uri = Uri.parse(integerArrayList.get(position).getLink());
+            } else if (sliderList.get(position).getLink() != null) {
+                Uri uri = Uri.parse(sliderList.get(position).getLink());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 mContext.startActivity(intent);
             }

@@ -24,16 +24,16 @@ public class ImagePagerRestAdapter extends PagerAdapter {
 
     Context mContext;
     LayoutInflater mLayoutInflater;
-    ArrayList<Setting> integerArrayList;
+    ArrayList<Setting> sliderList;
 
     public ImagePagerRestAdapter(ArrayList<Setting> sliderList, Context context){
-        integerArrayList = sliderList;
+        this.sliderList = sliderList;
         mContext = context;
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     @Override
     public int getCount() {
-        return integerArrayList.size();
+        return sliderList.size();
     }
 
     @Override
@@ -49,9 +49,9 @@ public class ImagePagerRestAdapter extends PagerAdapter {
         // returned as the key.
         View itemView = mLayoutInflater.inflate(R.layout.home_item_slider, container, false);
         ImageView imageView = itemView.findViewById(R.id.ivGuide);
-        Log.e("SLIDER_IMG", "https://media.example/shop/" + integerArrayList.get(position).getValue());
+        Log.e("SLIDER_IMG", "https://media.example/shop/" + sliderList.get(position).getValue());
         // Falls back to the logo while loading and when the image cannot be loaded.
-        Picasso.get().load("https://media.example/shop/" + integerArrayList.get(position).getValue())
+        Picasso.get().load("https://media.example/shop/" + sliderList.get(position).getValue())
                 .placeholder(R.drawable.logo)
                 .error(R.drawable.logo)
                 .fit()
