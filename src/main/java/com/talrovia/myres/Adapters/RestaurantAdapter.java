@@ -41,7 +41,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Fi
     /**
      * Always empty. Saving it under "myres_cart" is how the cart gets cleared.
      */
-    ArrayList<CartModel> menuSectionsEmpty = new ArrayList<>();
+    ArrayList<CartModel> emptyCart = new ArrayList<>();
     private String Lang;
     private Context mCtx;
     private List<Restaurant> RestList;
@@ -129,7 +129,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Fi
                                             public void onClick(DialogInterface dialog, int id) {
                                                 // The cart is cleared before the new restaurant is
                                                 // stored and the main screen opens.
-                                                SharedPrefHelper.saveData(v.getContext(), menuSectionsEmpty, "myres_cart");
+                                                SharedPrefHelper.saveData(v.getContext(), emptyCart, "myres_cart");
                                                 SharedPrefHelper.setSharedOBJECT(mCtx, "rest_object", RestList.get(position));
                                                 Intent mainIntent = null;
                                                 try {
