@@ -107,7 +107,7 @@ public class Favourite extends Fragment {
         relativeLayoutCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppConfigHelper.gotoActivity(getLifecycleActivity(), CartActivity.class, true);
+                AppConfigHelper.gotoActivity(getActivity(), CartActivity.class, true);
 
 
             }
@@ -220,7 +220,7 @@ public class Favourite extends Fragment {
      */
     private void loadData() {
 
-        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences(mCtx.getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(mCtx.getPackageName(), Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = sharedPreferences.getString("myres_cart", null);
         Type type = new TypeToken<ArrayList<CartModel>>() {
@@ -231,5 +231,4 @@ public class Favourite extends Fragment {
         }
 
     }
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

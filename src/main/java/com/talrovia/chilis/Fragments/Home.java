@@ -188,13 +188,13 @@ public class Home extends Fragment  {
                     // Emptied on every tap so the fresh response replaces the previous areas
                     // rather than appending to them.
                     AreaList.clear();
-                    FragmentActivity activity = getLifecycleActivity();
+                    FragmentActivity activity = getActivity();
 
                     // The MainActivity hooks are called only when the host is a MainActivity;
                     // under any other host the list is still fetched.
                     if (activity != null && activity instanceof MainActivity) {
-                        ((MainActivity) getLifecycleActivity()).invisible();
-                        ((MainActivity) getLifecycleActivity()).slideToTop();
+                        ((MainActivity) getActivity()).invisible();
+                        ((MainActivity) getActivity()).slideToTop();
 
                     }
                     if (con.isConnectingToInternet()) {
@@ -220,11 +220,11 @@ public class Home extends Fragment  {
                                         }
 
 
-                                        FragmentActivity activity = getLifecycleActivity();
+                                        FragmentActivity activity = getActivity();
 
                                         if (activity != null && activity instanceof MainActivity) {
                                             if (activity != null) {
-                                                ((MainActivity) getLifecycleActivity()).SetAdapterOfArea(AreaList, language);
+                                                ((MainActivity) getActivity()).SetAdapterOfArea(AreaList, language);
                                             }
                                         }
                                         ArrayAdapter adapter = new ArrayAdapter(context, R.layout.list_group, AreaListString);
@@ -257,7 +257,7 @@ public class Home extends Fragment  {
                             public void onFailure(Call<AreaResponse> call, Throwable t) {
                                 // getString needs an attached fragment, so the toast is skipped
                                 // once the activity is gone.
-                                if (getLifecycleActivity() != null && context != null)
+                                if (getActivity() != null && context != null)
                                     Toast.makeText(context, getString(R.string.wrong_ther), Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -293,11 +293,11 @@ public class Home extends Fragment  {
 
 
 
-                                FragmentActivity activity = getLifecycleActivity();
+                                FragmentActivity activity = getActivity();
 
                                 if (activity != null && activity instanceof MainActivity) {
                                     if (activity != null) {
-                                        ((MainActivity) getLifecycleActivity()).SetAdapterOfArea(AreaList, language);
+                                        ((MainActivity) getActivity()).SetAdapterOfArea(AreaList, language);
                                     }
                                 }
                                 ArrayAdapter adapter = new ArrayAdapter(context, R.layout.list_group, AreaListString);
@@ -324,7 +324,7 @@ public class Home extends Fragment  {
 
                     @Override
                     public void onFailure(Call<AreaResponse> call, Throwable t) {
-                        if (getLifecycleActivity() != null && context != null)
+                        if (getActivity() != null && context != null)
                             Toast.makeText(context, getString(R.string.wrong_ther), Toast.LENGTH_SHORT).show();
 
                     }
@@ -339,7 +339,7 @@ public class Home extends Fragment  {
             // timer is cancelled with the view (onDestroyView), as each new view starts its own.
             swipeTimer.scheduleAtFixedRate(new SliderTimer(), 4000, 7000);
 
-            relativeLayoutCart.setOnClickListener(view1 -> AppConfigHelper.gotoActivity(getLifecycleActivity(), CartActivity.class, true));
+            relativeLayoutCart.setOnClickListener(view1 -> AppConfigHelper.gotoActivity(getActivity(), CartActivity.class, true));
             // The cart is reloaded before updateCart reads its size. loadData replaces CartList,
             // so reversing the order would show the previous count.
             loadData();
@@ -379,7 +379,7 @@ public class Home extends Fragment  {
             {
                 // The new thread does no work of its own. It only posts the view changes back to
                 // the UI thread.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -412,8 +412,8 @@ public class Home extends Fragment  {
         public void run() {
             // The timer keeps firing after the fragment is detached, so the page change is skipped
             // while no activity is available.
-            if (getLifecycleActivity()!=null) {
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+            if (getActivity()!=null) {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Advances one page and wraps to the first. With 3 images it goes 0→1→2→0.
@@ -430,7 +430,7 @@ public class Home extends Fragment  {
     private void loadData() {
         // The cart is stored as JSON under "myres_cart" in private preferences named after the
         // package.
-        SharedPreferences prefs = getLifecycleActivity().getSharedPreferences(
+        SharedPreferences prefs = getActivity().getSharedPreferences(
                 getContext().getPackageName(), Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = prefs.getString("myres_cart", null);
@@ -454,5 +454,4 @@ public class Home extends Fragment  {
         button_Area.setText(area);
     }
 
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -157,7 +157,7 @@ public class Menu extends Fragment {
         relativeLayoutCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppConfigHelper.gotoActivity(getLifecycleActivity(), CartActivity.class, true);
+                AppConfigHelper.gotoActivity(getActivity(), CartActivity.class, true);
 
             }
         });
@@ -297,7 +297,7 @@ public class Menu extends Fragment {
         Thread updateCartThread = new Thread() {
             @Override
             public void run() {
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (x == 0) {
@@ -353,5 +353,4 @@ public class Menu extends Fragment {
         }
 
     }
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

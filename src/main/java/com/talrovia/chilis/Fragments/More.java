@@ -99,7 +99,7 @@ public class More extends Fragment {
                         .getLaunchIntentForPackage(context.getPackageName());
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
@@ -112,7 +112,7 @@ public class More extends Fragment {
                         .getLaunchIntentForPackage(context.getPackageName());
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
@@ -125,12 +125,12 @@ public class More extends Fragment {
 
                 if (SharedPrefHelper.getSharedOBJECT(context, "myres_data") != null) {
                     if (ValidateData.isValid(((Data) SharedPrefHelper.getSharedOBJECT(context, "myres_data")).getToken())) {
-                        AppConfigHelper.gotoActivity(getLifecycleActivity(), HistoryActivity.class, true);
+                        AppConfigHelper.gotoActivity(getActivity(), HistoryActivity.class, true);
                     } else {
-                        AppConfigHelper.gotoActivity(getLifecycleActivity(), LoginActivity.class, true);
+                        AppConfigHelper.gotoActivity(getActivity(), LoginActivity.class, true);
                     }
                 } else {
-                    AppConfigHelper.gotoActivity(getLifecycleActivity(), LoginActivity.class, true);
+                    AppConfigHelper.gotoActivity(getActivity(), LoginActivity.class, true);
                 }
             }
         });
@@ -150,12 +150,12 @@ public class More extends Fragment {
 
                 if (SharedPrefHelper.getSharedOBJECT(context, "myres_data") != null) {
                     if (ValidateData.isValid(((Data) SharedPrefHelper.getSharedOBJECT(context, "myres_data")).getToken())) {
-                        AppConfigHelper.gotoActivity(getLifecycleActivity(), ProfileActivity.class, true);
+                        AppConfigHelper.gotoActivity(getActivity(), ProfileActivity.class, true);
                     } else {
-                        AppConfigHelper.gotoActivity(getLifecycleActivity(), LoginActivity.class, true);
+                        AppConfigHelper.gotoActivity(getActivity(), LoginActivity.class, true);
                     }
                 } else {
-                    AppConfigHelper.gotoActivity(getLifecycleActivity(), LoginActivity.class, true);
+                    AppConfigHelper.gotoActivity(getActivity(), LoginActivity.class, true);
                 }
             }
         });
@@ -163,7 +163,7 @@ public class More extends Fragment {
         ContactUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppConfigHelper.gotoActivity(getLifecycleActivity(), ContactUsActivity.class, true);
+                AppConfigHelper.gotoActivity(getActivity(), ContactUsActivity.class, true);
             }
         });
 
@@ -181,15 +181,14 @@ public class More extends Fragment {
                         startActivity(intent);
 
                     } else {
-                        AppConfigHelper.gotoActivity(getLifecycleActivity(), LoginActivity.class, true);
+                        AppConfigHelper.gotoActivity(getActivity(), LoginActivity.class, true);
                     }
                 } else {
-                    AppConfigHelper.gotoActivity(getLifecycleActivity(), LoginActivity.class, true);
+                    AppConfigHelper.gotoActivity(getActivity(), LoginActivity.class, true);
                 }
             }
         });
 
         return view;
     }
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -115,7 +115,7 @@ public class Offers extends Fragment {
         relativeLayoutCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppConfigHelper.gotoActivity(getLifecycleActivity(), CartActivity.class, true);
+                AppConfigHelper.gotoActivity(getActivity(), CartActivity.class, true);
             }
         });
 
@@ -262,7 +262,7 @@ public class Offers extends Fragment {
     private void loadCartData() {
         // The cart is stored as JSON under "myres_cart" in a private preferences file named after
         // the package.
-        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = sharedPreferences.getString("myres_cart", null);
         // The TypeToken keeps the element type, which erasure would drop, so Gson builds CartModel
@@ -290,7 +290,7 @@ public class Offers extends Fragment {
         new Thread() {
             @Override
             public void run() {
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -317,5 +317,4 @@ public class Offers extends Fragment {
 
 
 
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }
