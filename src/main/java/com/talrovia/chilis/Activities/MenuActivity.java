@@ -69,9 +69,9 @@ public class MenuActivity extends AppCompatActivity  {
         languageHelper.initLanguage(this, true);
         setContentView(R.layout.activity_menu);
         context = this;
-        notificationBadge = (NotificationBadge) findViewById(R.id.badge);
-        relativeLayoutCart = (RelativeLayout) findViewById(R.id.cartre);
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_menu);
+        notificationBadge = findViewById(R.id.badge);
+        relativeLayoutCart = findViewById(R.id.cartre);
+        recyclerView = findViewById(R.id.recycle_menu);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         MenuListss = new ArrayList<>();

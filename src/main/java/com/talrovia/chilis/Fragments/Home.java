@@ -129,15 +129,15 @@ public class Home extends Fragment  {
         imageList.clear();
         titleList.clear();
         AreaList.clear();
-        no_Conn = (LinearLayout) view.findViewById(R.id.lin_no_conn_id);
-        Search = (EditText) view.findViewById(R.id.searcha);
-        notificationBadge = (NotificationBadge) view.findViewById(R.id.badge);
-        relativeLayoutCart = (RelativeLayout) view.findViewById(R.id.cartre);
+        no_Conn = view.findViewById(R.id.lin_no_conn_id);
+        Search = view.findViewById(R.id.searcha);
+        notificationBadge = view.findViewById(R.id.badge);
+        relativeLayoutCart = view.findViewById(R.id.cartre);
         ViewPager = view.findViewById(R.id.viewPagerImage);
-        circlePageIndicator = (CirclePageIndicator) view.findViewById(R.id.mIndicator);
+        circlePageIndicator = view.findViewById(R.id.mIndicator);
         imageViewCart = view.findViewById(R.id.cart);
         No_Data = view.findViewById(R.id.lin_no_data_id);
-        button_Area = (Button) view.findViewById(R.id.area_btn);
+        button_Area = view.findViewById(R.id.area_btn);
 
         circlePageIndicator.setCentered(true);
         

@@ -122,18 +122,18 @@ public class Menu extends Fragment {
         View view = inflater.inflate(R.layout.fragment_menu, container, false);
         context = view.getContext();
         con = new ConnectionDetector(context);
-        MealsRecycler = (RecyclerView) view.findViewById(R.id.recycle_menu);
+        MealsRecycler = view.findViewById(R.id.recycle_menu);
 
         MealsRecycler.setLayoutManager(new GridLayoutManager(view.getContext(), 2));
-        notificationBadge = (NotificationBadge) view.findViewById(R.id.badge);
-        relativeLayoutCart = (RelativeLayout) view.findViewById(R.id.cartre);
-        No_Conn = (LinearLayout) view.findViewById(R.id.lin_no_conn_id);
-        No_Data = (LinearLayout) view.findViewById(R.id.lin_no_data_id);
+        notificationBadge = view.findViewById(R.id.badge);
+        relativeLayoutCart = view.findViewById(R.id.cartre);
+        No_Conn = view.findViewById(R.id.lin_no_conn_id);
+        No_Data = view.findViewById(R.id.lin_no_data_id);
 
-        NoDeliveryFrame = (FrameLayout) view.findViewById(R.id.no_delivery);
+        NoDeliveryFrame = view.findViewById(R.id.no_delivery);
 
-        Closed = (TextView) view.findViewById(R.id.message_closed);
-        MenuProg = (ProgressBar) view.findViewById(R.id.menu_progress);
+        Closed = view.findViewById(R.id.message_closed);
+        MenuProg = view.findViewById(R.id.menu_progress);
 
         // Item decorations stack, so the flag stops the 10-unit spacing from being added more than
         // once by this fragment instance.

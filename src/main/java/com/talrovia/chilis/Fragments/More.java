@@ -58,18 +58,18 @@ public class More extends Fragment {
         View view = inflater.inflate(R.layout.fragment_more, container, false);
         context = view.getContext();
 
-        profileLinear = (LinearLayout) view.findViewById(R.id.profile);
-        CartLinear = (LinearLayout) view.findViewById(R.id.cart);
-        Offer = (LinearLayout) view.findViewById(R.id.offer);
-        AboutPrego = (LinearLayout) view.findViewById(R.id.about);
-        ContactUs = (LinearLayout) view.findViewById(R.id.contact);
-        History = (LinearLayout) view.findViewById(R.id.history_id);
+        profileLinear = view.findViewById(R.id.profile);
+        CartLinear = view.findViewById(R.id.cart);
+        Offer = view.findViewById(R.id.offer);
+        AboutPrego = view.findViewById(R.id.about);
+        ContactUs = view.findViewById(R.id.contact);
+        History = view.findViewById(R.id.history_id);
 
-        Arabic = (Button) view.findViewById(R.id.ARbtn);
-        English = (Button) view.findViewById(R.id.ENbtn);
-        Wallet = (LinearLayout) view.findViewById(R.id.wallet);
+        Arabic = view.findViewById(R.id.ARbtn);
+        English = view.findViewById(R.id.ENbtn);
+        Wallet = view.findViewById(R.id.wallet);
 
-        Share = (LinearLayout) view.findViewById(R.id.share);
+        Share = view.findViewById(R.id.share);
 
         Share.setOnClickListener(new View.OnClickListener() {
             @Override
