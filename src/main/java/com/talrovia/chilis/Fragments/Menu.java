@@ -294,7 +294,7 @@ public class Menu extends Fragment {
 
         if (notificationBadge == null)
             return;
-        Thread updateCartThread = new Thread() {
+        new Thread() {
             @Override
             public void run() {
                 getActivity().runOnUiThread(new Runnable() {
@@ -311,8 +311,7 @@ public class Menu extends Fragment {
                     }
                 });
             }
-        };
-        updateCartThread.start();
+        }.start();
     }
 
     /**
