@@ -58,18 +58,18 @@ public class More extends Fragment {
         View view = inflater.inflate(R.layout.fragment_more, container, false);
         context = view.getContext();
 
-        profileLinear = (LinearLayout) view.findViewById(R.id.profile);
-        CartLinear = (LinearLayout) view.findViewById(R.id.cart);
-        Offer = (LinearLayout) view.findViewById(R.id.offer);
-        AboutPrego = (LinearLayout) view.findViewById(R.id.about);
-        ContactUs = (LinearLayout) view.findViewById(R.id.contact);
-        History = (LinearLayout) view.findViewById(R.id.history_id);
+        profileLinear = view.findViewById(R.id.profile);
+        CartLinear = view.findViewById(R.id.cart);
+        Offer = view.findViewById(R.id.offer);
+        AboutPrego = view.findViewById(R.id.about);
+        ContactUs = view.findViewById(R.id.contact);
+        History = view.findViewById(R.id.history_id);
 
-        Arabic = (Button) view.findViewById(R.id.ARbtn);
-        English = (Button) view.findViewById(R.id.ENbtn);
-        Wallet = (LinearLayout) view.findViewById(R.id.wallet);
+        Arabic = view.findViewById(R.id.ARbtn);
+        English = view.findViewById(R.id.ENbtn);
+        Wallet = view.findViewById(R.id.wallet);
 
-        Share = (LinearLayout) view.findViewById(R.id.share);
+        Share = view.findViewById(R.id.share);
 
         Share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class More extends Fragment {
                         .getLaunchIntentForPackage(context.getPackageName());
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
@@ -112,7 +112,7 @@ public class More extends Fragment {
                         .getLaunchIntentForPackage(context.getPackageName());
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
@@ -125,12 +125,12 @@ public class More extends Fragment {
 
                 if (SharedPrefHelper.getSharedOBJECT(context, "myres_data") != null) {
                     if (ValidateData.isValid(((Data) SharedPrefHelper.getSharedOBJECT(context, "myres_data")).getToken())) {
-                        AppConfigHelper.gotoActivity(getLifecycleActivity(), HistoryActivity.class, true);
+                        AppConfigHelper.gotoActivity(getActivity(), HistoryActivity.class, true);
                     } else {
-                        AppConfigHelper.gotoActivity(getLifecycleActivity(), LoginActivity.class, true);
+                        AppConfigHelper.gotoActivity(getActivity(), LoginActivity.class, true);
                     }
                 } else {
-                    AppConfigHelper.gotoActivity(getLifecycleActivity(), LoginActivity.class, true);
+                    AppConfigHelper.gotoActivity(getActivity(), LoginActivity.class, true);
                 }
             }
         });
@@ -150,12 +150,12 @@ public class More extends Fragment {
 
                 if (SharedPrefHelper.getSharedOBJECT(context, "myres_data") != null) {
                     if (ValidateData.isValid(((Data) SharedPrefHelper.getSharedOBJECT(context, "myres_data")).getToken())) {
-                        AppConfigHelper.gotoActivity(getLifecycleActivity(), ProfileActivity.class, true);
+                        AppConfigHelper.gotoActivity(getActivity(), ProfileActivity.class, true);
                     } else {
-                        AppConfigHelper.gotoActivity(getLifecycleActivity(), LoginActivity.class, true);
+                        AppConfigHelper.gotoActivity(getActivity(), LoginActivity.class, true);
                     }
                 } else {
-                    AppConfigHelper.gotoActivity(getLifecycleActivity(), LoginActivity.class, true);
+                    AppConfigHelper.gotoActivity(getActivity(), LoginActivity.class, true);
                 }
             }
         });
@@ -163,7 +163,7 @@ public class More extends Fragment {
         ContactUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppConfigHelper.gotoActivity(getLifecycleActivity(), ContactUsActivity.class, true);
+                AppConfigHelper.gotoActivity(getActivity(), ContactUsActivity.class, true);
             }
         });
 
@@ -181,15 +181,14 @@ public class More extends Fragment {
                         startActivity(intent);
 
                     } else {
-                        AppConfigHelper.gotoActivity(getLifecycleActivity(), LoginActivity.class, true);
+                        AppConfigHelper.gotoActivity(getActivity(), LoginActivity.class, true);
                     }
                 } else {
-                    AppConfigHelper.gotoActivity(getLifecycleActivity(), LoginActivity.class, true);
+                    AppConfigHelper.gotoActivity(getActivity(), LoginActivity.class, true);
                 }
             }
         });
 
         return view;
     }
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 }
