@@ -50,7 +50,7 @@ import retrofit2.Response;
  */
 public class Offers extends Fragment {
     RecyclerView recyclerView;
-    private Offer_adapter meal_adapter;
+    private Offer_adapter offerAdapter;
     Context context;
     ConnectionDetector con;
     TextView MealTitletxt;
@@ -185,8 +185,8 @@ public class Offers extends Fragment {
 
                                                                     // A new adapter is built for each response and
                                                                     // replaces the one already on the list.
-                                                                    meal_adapter = new Offer_adapter(context, OffersList,language);
-                                                                    recyclerView.setAdapter(meal_adapter);
+                                                                    offerAdapter = new Offer_adapter(context, OffersList,language);
+                                                                    recyclerView.setAdapter(offerAdapter);
                                                                     progressBar.setVisibility(View.GONE);
 
                                                                 } else {
