@@ -85,7 +85,7 @@ class CreateVoucherFragment : Hilt_CreateVoucherFragment() {
                             response.pmtInfoValDataModel?.AMOUNT.toString()
                         )
                         // The points balance went down with the purchase.
-                        loyaltyViewModel.getCustomerDataByToken_2()
+                        loyaltyViewModel.requestCustomerDataByToken()
                     } else {
                         FawryUtils.makeToast(requireContext(), response?.statusDescription.toString())
                     }
@@ -96,7 +96,7 @@ class CreateVoucherFragment : Hilt_CreateVoucherFragment() {
                 }
             }
         }
-        loyaltyViewModel.getCustomerDataByToken_2()
-        loyaltyViewModel.getFindVouchersProgram_2()
+        loyaltyViewModel.requestCustomerDataByToken()
+        loyaltyViewModel.requestFindVouchersProgram()
     }
 }

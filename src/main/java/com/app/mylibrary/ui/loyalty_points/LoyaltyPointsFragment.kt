@@ -57,6 +57,6 @@ class LoyaltyPointsFragment : Hilt_LoyaltyPointsFragment() {
                 }
             }
         }
-        loyaltyViewModel.getCustomerDataByToken_2()
+        loyaltyViewModel.requestCustomerDataByToken()
     }
 }

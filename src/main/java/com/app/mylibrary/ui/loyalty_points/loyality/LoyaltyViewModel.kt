@@ -228,7 +228,7 @@ class LoyaltyViewModel(private val loyaltyRepository: LoyaltyRepository) : ViewM
     /**
      * Not paged. Each call replaces the previous result instead of appending to it.
      */
-    fun getFindVouchersProgram_2() {
+    fun requestFindVouchersProgram() {
         findVouchersProgram.postValue(Resource.loading(null))
         compositeDisposable.add(
             loyaltyRepository.findVouchersProgram(
@@ -283,7 +283,7 @@ class LoyaltyViewModel(private val loyaltyRepository: LoyaltyRepository) : ViewM
         )
     }
 
-    fun getCustomerDataByToken_2() {
+    fun requestCustomerDataByToken() {
         customerDataByToken.postValue(Resource.loading(null))
         compositeDisposable.add(
             loyaltyRepository.getCustomerDataByToken()

@@ -174,7 +174,7 @@ internal class MerchantResponseObserver(val paymentFragment: PaymentFragment) :
                     // send getCustomerDataByToken if token isn't null or blank
                     if (!FawrySdk.fawryLaunchModel?.launchCustomerModel?.customerToken.isNullOrBlank())
                     {
-                        paymentFragment.loyaltyViewModel.getCustomerDataByToken_2()
+                        paymentFragment.loyaltyViewModel.requestCustomerDataByToken()
                     }
                     else
                     {
