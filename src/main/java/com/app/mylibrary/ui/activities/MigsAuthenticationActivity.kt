@@ -11,7 +11,6 @@ import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.app.mylibrary.R
 import com.app.mylibrary.utils.FawryUtils
-import java.io.Serializable
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
@@ -159,7 +158,7 @@ class MigsAuthenticationActivity : AppCompatActivity() {
                 Intent(context, MigsAuthenticationActivity::class.java)
             migsAuthenticationActivityIntent.putExtra(
                 REQUEST_BODY_MAP,
-                requestBodyMap as Serializable?
+                requestBodyMap
             )
             migsAuthenticationActivityIntent.putExtra(
                 RETURN_URL,

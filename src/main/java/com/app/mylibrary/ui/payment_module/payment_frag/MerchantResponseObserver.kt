@@ -153,7 +153,7 @@ internal class MerchantResponseObserver(val paymentFragment: PaymentFragment) :
                     paymentFragment.adapter = ChoosePaymentAdapter(
                         paymentFragment.requireContext(),
                         paymentFragment.dataPaymentMethods,
-                        paymentFragment as PaymentAdapterCallbacks
+                        paymentFragment
                     )
                     paymentFragment.viewChoosePaymentView.findViewById<RecyclerView>(R.id.rvChoosePayment).adapter =
                         paymentFragment.adapter

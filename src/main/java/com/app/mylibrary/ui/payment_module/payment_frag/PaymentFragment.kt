@@ -834,13 +834,13 @@ class PaymentFragment : Hilt_PaymentFragment(), PaymentAdapterCallbacks {
                                 // When no courier is picked from the list, the previous
                                 // `selectedCourier` is kept.
                                 if (firstCourier != null) {
-                                    selectedCourier = firstCourier as CourierResponse?
+                                    selectedCourier = firstCourier
                                 }
                                 val bundle = Bundle()
                                 if (selectedCourier != null) {
                                     // The courier's first delivery model is used, so its list must
                                     // be non-empty, because `get(0)` throws on an empty list.
-                                    deliveryDataModel = selectedCourier?.deliveryDataModels?.get(0) as DeliveryDataModel?
+                                    deliveryDataModel = selectedCourier?.deliveryDataModels?.get(0)
                                     serviceTax = deliveryDataModel?.tax ?: 0.0
                                     Log.d("hitler", "line 807")
                                     updateFixedFees(

@@ -233,7 +233,7 @@ class PaymentViewModel constructor(
                     model["signature"] = mSignature
                     shippingAddressBaseNodel(model)
                     if (couponValidationRequest != null)
-                        model["couponValidationRequest"] = couponValidationRequest as Any
+                        model["couponValidationRequest"] = couponValidationRequest
                     paymentRepository.hitCreatePayRefNo(model)
                 }
                 "PayAtFawry" -> {
@@ -248,7 +248,7 @@ class PaymentViewModel constructor(
                     model["signature"] = mSignature
                     shippingAddressBaseNodel(model)
                     if (couponValidationRequest != null)
-                        model["couponValidationRequest"] = couponValidationRequest as Any
+                        model["couponValidationRequest"] = couponValidationRequest
                     paymentRepository.hitCreatePayRefNo(model)
                 }
                 "VALU" -> {
@@ -278,7 +278,7 @@ class PaymentViewModel constructor(
                     loyalityPointBaseModel(model)
                     cashAccountBaseModel(model)
                     if (couponValidationRequest != null)
-                        model["couponValidationRequest"] = couponValidationRequest as Any
+                        model["couponValidationRequest"] = couponValidationRequest
                     paymentRepository.hitCreatePayRefNo(model)
                 }
                 "Loyalty" -> {
@@ -294,7 +294,7 @@ class PaymentViewModel constructor(
                     shippingAddressBaseNodel(model)
                     loyalityPointBaseModel(model)
                     if (couponValidationRequest != null)
-                        model["couponValidationRequest"] = couponValidationRequest as Any
+                        model["couponValidationRequest"] = couponValidationRequest
                     paymentRepository.hitCreatePayRefNo(model)
                 }
                 else -> {
