@@ -89,9 +89,8 @@ class QrActivity : Hilt_QrActivity() {
     }
 
     override fun onBackPressed() {
-        // -1 equals RESULT_OK. The intent that started this activity is returned as the result
-        // data.
-        setResult(-1, intent)
+        // The intent that started this activity is returned as the result data.
+        setResult(RESULT_OK, intent)
         super.onBackPressed()
     }
 
