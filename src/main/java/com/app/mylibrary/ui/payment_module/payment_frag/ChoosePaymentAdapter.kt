@@ -121,12 +121,12 @@ class ChoosePaymentAdapter(
     }
 
     // Keeps only the state that belongs to the selected payment method
-    private fun updateLocalVariables(paymentMethodFeesModel: String) {
+    private fun updateLocalVariables(paymentMethodCode: String) {
         // Clears the state that belongs to the other payment methods and keeps the chosen method's
         // own state. MWALLET keeps scanQR and senNotification (its bind then reads mobileNumber
         // back from its field), PayUsingCC keeps the card fields, VALU keeps mobileNumber and
         // valuInstalmentAdapter, and any other code clears everything.
-        when (paymentMethodFeesModel) {
+        when (paymentMethodCode) {
             "MWALLET" -> {
                 showCardDetail = false
                 selectedCard = null
