@@ -41,11 +41,11 @@ class AddAddressViewModel @ViewModelInject constructor(
      * Only latitude and longitude are taken from the Address, as strings. A null address leaves
      * both unchanged. invalidateAll makes the bound views re-read the fields.
      */
-    fun setAddress(addAddressBinding: AddAddressFragment, address: Address?) {
+    fun setAddress(addAddressFragment: AddAddressFragment, address: Address?) {
         address?.let {
             latitude = address.latitude.toString()
             longitude = address.longitude.toString()
-            addAddressBinding.invalidateAll()
+            addAddressFragment.invalidateAll()
         }
     }
 
@@ -73,7 +73,7 @@ class AddAddressViewModel @ViewModelInject constructor(
         addressType: AddressType,
         addressId: Int?,
         isDefault: Boolean,
-        addAddressBinding: View
+        addAddressFragmentView: View
     ) {
 
         // Checks run in this order and only the first missing field is reported. Full name and
@@ -106,9 +106,9 @@ class AddAddressViewModel @ViewModelInject constructor(
             else -> {
                 // Without a customer token the address is never sent to the repository. It is
                 // returned to the caller or passed on to payment as JSON.
-                val address = FawrySdk.fawryLaunchModel?.launchCustomerModel?.customerToken
+                val customerToken = FawrySdk.fawryLaunchModel?.launchCustomerModel?.customerToken
 
-                if (address.isNullOrBlank()) {
+                if (customerToken.isNullOrBlank()) {
                     // The four fields are joined with the "$#!$" separator. A null field becomes
                     // the text "null" in the joined string.
                     val addressObj =
@@ -130,9 +130,9 @@ class AddAddressViewModel @ViewModelInject constructor(
                     address.receiverMobile = phoneNumber
                     address.addressType = addressType
                     address.street = street
-                    val gson = Gson().toJson(address)
+                    val addressJson = Gson().toJson(address)
                     val bundle = Bundle().apply {
-                        putString("address", gson)
+                        putString("address", addressJson)
                     }
                     if (FawrySdk.launchMode == FawrySdk.LaunchMode.CHOOSE_DELIVERY_LOCATION) {
                         // Throws if no callback is set. The callback gets the address before
@@ -141,7 +141,7 @@ class AddAddressViewModel @ViewModelInject constructor(
                         shippingAddressLiveData.postValue(address)
                         FawrySdk.clearSdk()
                     } else {
-                        Navigation.findNavController(addAddressBinding)
+                        Navigation.findNavController(addAddressFragmentView)
                             .navigate(
                                 R.id.action_add_address_to_payment_fragment,
                                 bundle
