@@ -109,7 +109,7 @@ interface ApiHelper {
     fun getCardsList(url: String): Single<CardsListResponse>
 
     fun addCardDetail(
-        queryMap: HashMap<String, String>? = null
+        bodyMap: HashMap<String, String>? = null
     ): Single<AddCardDetailResponse>
 
     fun deleteCard(url: String): Single<BaseResponse>

@@ -71,8 +71,8 @@ class ApiHelperImpl @Inject constructor(apiService: ApiService) : ApiHelper {
     override fun getCardsList(merchantCode: String?, profileId: String?, signature: String?): Single<CardsListResponse> =
         apiService.getCardsList(merchantCode, profileId, signature)
 
-    override fun addCardDetail(queryMap: HashMap<String, String>?): Single<AddCardDetailResponse> =
-        apiService.addCardDetail(queryMap)
+    override fun addCardDetail(bodyMap: HashMap<String, String>?): Single<AddCardDetailResponse> =
+        apiService.addCardDetail(bodyMap)
 
     override fun deleteCard(url: String): Single<BaseResponse> =
         apiService.deleteCard(url)
