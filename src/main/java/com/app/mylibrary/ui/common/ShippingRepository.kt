@@ -34,7 +34,7 @@ class ShippingRepository @Inject constructor(private val apiHelper: ApiHelper) {
     private val compositeDisposable = CompositeDisposable()
 
     interface GovernorateListCallback {
-        fun onGovtFetched(governorate: ArrayList<Governorate>?)
+        fun onGovtFetched(governorates: ArrayList<Governorate>?)
     }
 
     // Serves the cached list if present, otherwise loads it; the callback gets it either way

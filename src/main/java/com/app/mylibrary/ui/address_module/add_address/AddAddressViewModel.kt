@@ -201,11 +201,11 @@ class AddAddressViewModel @ViewModelInject constructor(
     fun showGovernorate() {
         // The picker list and the loader dismissal happen only once the repository callback runs.
         shippingRepository.getGovernorateList(object : ShippingRepository.GovernorateListCallback {
-            override fun onGovtFetched(governorate: ArrayList<Governorate>?) {
+            override fun onGovtFetched(governorates: ArrayList<Governorate>?) {
                 val governorateList = arrayListOf<PickerModel>()
                 // A null list gives an empty picker. Names use the secondary language for Arabic
                 // and the primary language otherwise. A null language throws.
-                governorate?.forEach {
+                governorates?.forEach {
                     governorateList.add(
                         PickerModel(
                             name = if (FawrySdk.language!!.equals(FawrySdk.Languages.ARABIC)) {
