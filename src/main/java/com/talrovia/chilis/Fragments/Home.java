@@ -142,7 +142,6 @@ public class Home extends Fragment  {
         circlePageIndicator.setCentered(true);
         
         try {
-            new SharedPrefHelper();
             language = SharedPrefHelper.getSharedString(context, "myres_language");
             if (language.equals("ar")) {
                 font = Typeface.createFromAsset(view.getContext().getAssets(), "fonts/kufireg.ttf");

@@ -62,7 +62,6 @@ public class ContactUsActivity extends AppCompatActivity {
         new LanguageHelper().initLanguage(this, true);
         setContentView(R.layout.activity_contact_us);
         ctx = this;
-        new SharedPrefHelper();
         language = SharedPrefHelper.getSharedString(this, "myres_language");
         font = LanguageHelper.getFontRegular(ctx);
         // COLORATION marks fields that fail validation in yellow. Each rule is bound to a view id,

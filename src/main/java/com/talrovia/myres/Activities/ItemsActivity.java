@@ -137,7 +137,6 @@ public class ItemsActivity extends AppCompatActivity {
         // Item ID sent to the items and like calls. Without the "details" extra it is 0.
         ID = intent.getIntExtra("details", 0);
 
-        new SharedPrefHelper();
         language = SharedPrefHelper.getSharedString(this, "myres_language");
         if (language.equals("ar")) {
             font = Typeface.createFromAsset(getAssets(), "fonts/kufireg.ttf");

@@ -179,7 +179,6 @@ public class ProfileActivity extends AppCompatActivity {
             settings.setActiveWallet("0");
             SharedPrefHelper.setSharedOBJECT(ProfileActivity.this,"settings",settings);
         }
-        new SharedPrefHelper();
         FacebookID = SharedPrefHelper.getSharedString(Cmx,"myres_Face_ID");
 
 

@@ -82,7 +82,6 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         mAwesomeValidation.addValidation(this, R.id.edtEmail, Patterns.EMAIL_ADDRESS, R.string.err_email);
 
 
-        new SharedPrefHelper();
         // Same key, with its space, that ProfileActivity clears on logout.
         String referral = SharedPrefHelper.getSharedString(RegisterActivity.this, "referral _ID");
         if (referral != null && !referral.equals("")) {
