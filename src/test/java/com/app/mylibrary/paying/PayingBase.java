@@ -23,6 +23,7 @@ import com.talrovia.testsupport.Poll;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,6 +40,8 @@ abstract class PayingBase {
     String success;
     String failure;
     BaseActivity activity;
+    /** The library's screen launched last: the host that launches it again covers and so stops it. */
+    ActivityController<BaseActivity> front;
 
     @Before
     public void startServer() throws Exception {
@@ -97,6 +100,9 @@ abstract class PayingBase {
 
     /** Launches the library as a host does; the activity of its screens. */
     BaseActivity start(FawryLaunchModel model, FawrySdk.LaunchMode mode) {
+        if (front != null) {
+            front.pause().stop();
+        }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FawrySdk.launchSDK(host, mode, FawrySdk.Languages.ENGLISH, model, new FawrySdk.FawrySdkCallbacks() {
             @Override
@@ -111,7 +117,8 @@ abstract class PayingBase {
         });
         Intent intent = shadowOf(host).getNextStartedActivity();
         shadowOf(host).getNextStartedActivityForResult();
-        return Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+        front = Robolectric.buildActivity(BaseActivity.class, intent).setup();
+        return front.get();
     }
 
     PaymentFragment fragment() {
